@@ -1,0 +1,12 @@
+package com.prisanor.FeiNuoOwner.iView;
+
+import com.prisanor.FeiNuoOwner.bean.ProjectFrontInfoBean;
+import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
+
+/**
+ * Takes ProjectFrontInfoBean.DataBean, not a RetvalueBean, despite the parameter name.
+ */
+public interface ProjectFrontInfoIView extends BaseIView {
+
+    void showProjectFrontInfo(ProjectFrontInfoBean.DataBean retvalue);
+}

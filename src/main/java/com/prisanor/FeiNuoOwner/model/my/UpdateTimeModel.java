@@ -1,0 +1,42 @@
+package com.prisanor.FeiNuoOwner.model.my;
+
+import com.prisanor.FeiNuoOwner.callback.BaseCallback;
+import com.prisanor.FeiNuoOwner.model.base.BaseModel;
+import com.prisanor.FeiNuoOwner.utils.HttpUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+/**
+ * Sends the time update to url and relays each request phase to the BaseCallback. The response
+ * string is passed through raw.
+ */
+public class UpdateTimeModel extends BaseModel<String> {
+    @Override
+    public void execute(final BaseCallback<String> callback) {
+        HttpUtil.requestNormal(url, "1", new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                // Only e.toString() is forwarded, so the stack trace is lost.
+                callback.onFailure(e.toString());
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onBefore(Request request, int id) {
+                callback.onBefore();
+            }
+
+            @Override
+            public void onAfter(int id) {
+                // onAfter follows both success and error.
+                callback.onComplete();
+            }
+        });
+    }
+}
