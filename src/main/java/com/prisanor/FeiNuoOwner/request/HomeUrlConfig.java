@@ -38,10 +38,9 @@ public class HomeUrlConfig {
     public static String typeversion = IPConfigurationUtil.getIp()+"/version/typeversion/1/5/1";// 此为固定路径
 
     /**
-     * This URL is absolute and ignores getIp(). The trailing slash expects the user id to be
-     * appended.
+     * The trailing slash expects the user id to be appended.
      */
-    public static String get_user_info = "http://service.example/owner/userinfo/get_user_info/1/";
+    public static String get_user_info = IPConfigurationUtil.getIp()+"/owner/userinfo/get_user_info/1/";
 
     /*探盘*/
     public static String newselectnopageproject = IPConfigurationUtil.getIp()+"/project/selectnopageproject";//项目列表

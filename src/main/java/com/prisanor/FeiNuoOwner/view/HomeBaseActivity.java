@@ -69,7 +69,7 @@ public class HomeBaseActivity extends PermissionsActivity implements BaseIView, 
 
     @Override
     public void showErr() {
-        getResources().getString(R.string.api_error_msg);
+        showToast(getResources().getString(R.string.api_error_msg));
     }
 
     @Override

@@ -116,7 +116,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
 
     private void getToken(String code, final String state) {
-        HttpUtils.sendGetHttp("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code", new HttpUtils.HttpRequestCallback() {
+        HttpUtils.sendGetHttp(System.getProperty("wechat.api", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code", new HttpUtils.HttpRequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 LoggerUtil.i("wx获取token返回");
@@ -155,7 +155,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      * 获取微信用户信息，并通过广播发出
      */
     private void getWxInfo(String openid, String access_token) {
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String url = System.getProperty("wechat.api", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
         HttpUtils.sendGetHttp(url, new HttpUtils.HttpRequestCallback() {
             @Override
             public void onSuccess(Object o) {

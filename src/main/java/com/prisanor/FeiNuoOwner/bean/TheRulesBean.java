@@ -1,0 +1,12 @@
+package com.prisanor.FeiNuoOwner.bean;
+
+/**
+ * 项目规则的一段内容。
+ */
+public class TheRulesBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

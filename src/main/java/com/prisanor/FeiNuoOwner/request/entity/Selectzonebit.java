@@ -1,0 +1,27 @@
+package com.prisanor.FeiNuoOwner.request.entity;
+
+/**
+ * 项目位置/配套文章 (selectzonebit).
+ */
+public class Selectzonebit {
+    private int id;
+    private String img;
+    private String title;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

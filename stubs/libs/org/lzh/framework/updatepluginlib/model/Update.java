@@ -1,0 +1,50 @@
+// Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): what the app's parser reads from the version reply.
+package org.lzh.framework.updatepluginlib.model;
+
+public class Update {
+    private String updateUrl;
+    private int versionCode;
+    private String versionName;
+    private String updateContent;
+    private boolean forced;
+
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public void setUpdateUrl(String updateUrl) {
+        this.updateUrl = updateUrl;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getUpdateContent() {
+        return updateContent;
+    }
+
+    public void setUpdateContent(String updateContent) {
+        this.updateContent = updateContent;
+    }
+
+    public boolean isForced() {
+        return forced;
+    }
+
+    public void setForced(boolean forced) {
+        this.forced = forced;
+    }
+}
