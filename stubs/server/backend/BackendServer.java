@@ -44,6 +44,8 @@ public final class BackendServer {
     private static String running;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final long PAY_WINDOW = 30 * 60 * 1000L;
+    /** The six analysis figures of a customer, each key followed by its name. */
+    private static final String[] KINDS = {"invest", "投资", "yanglao", "养老", "personal", "自住", "abroad", "海外", "scenic", "景区度假", "culture", "文旅"};
 
     final String base;
     final Map<String, Object> db;
@@ -552,7 +554,7 @@ public final class BackendServer {
             StringJoiner select = new StringJoiner(",");
             ids.forEach(i -> select.add(S(i)));
             Map<String, Object> a = M(c.get("analysis"));
-            String[] kinds = {"invest", "投资", "yanglao", "养老", "personal", "自住", "abroad", "海外", "scenic", "景区度假", "culture", "文旅"};
+            String[] kinds = KINDS;
             int best = 0;
             for (int i = 2; i < kinds.length; i += 2) if (I(a.get(kinds[i])) > I(a.get(kinds[best]))) best = i;
             boolean rated = I(a.get(kinds[best])) > 0;
@@ -571,7 +573,7 @@ public final class BackendServer {
             } else if (q.p.containsKey("label")) {
                 List<Object> ids = new ArrayList<>();
                 for (String id : q.s("label").split(",")) {
-                    if (id.isBlank()) continue;
+                    if (id.isBlank() || id.trim().equals("0")) continue;
                     if (get("labels", I(id)) == null) return fail(400, "标签不存在: " + id);
                     ids.add((long) I(id));
                 }
@@ -591,7 +593,12 @@ public final class BackendServer {
         });
         r("/owner/customer/getCustomerAnalysis", q -> {
             Map<String, Object> c = get("customers", q.i("userid"));
-            return c == null ? fail(404, "客户不存在") : ok(c.get("analysis"));
+            if (c == null) return fail(404, "客户不存在");
+            Map<String, Object> a = new LinkedHashMap<>(M(c.get("analysis")));
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < KINDS.length; i += 2) list.add(map("num", I(a.get(KINDS[i])), "name", KINDS[i + 1]));
+            a.put("list", list);
+            return ok(a);
         });
         r("/owner/customer/getOneMark", q -> ok(t("labelClasses")));
         r("/owner/customer/getAddState", q -> {
@@ -629,7 +636,7 @@ public final class BackendServer {
                 String shen = q.i("shen") > 0 ? q.s("shen") : "", shi = q.i("shi") > 0 ? q.s("shi") : "", qu = q.i("qu") > 0 ? q.s("qu") : "";
                 c = map("id", newId("customers"), "uid", q.i("uid"), "name", q.s("name"), "tel", q.s("tel"), "sex", "", "age", 0, "identity", "", "star", 0,
                         "shen", shen, "shi", shi, "qu", qu, "note", "", "labels", new ArrayList<>(), "channel", q.s("channel"),
-                        "analysis", map("invest", 0, "yanglao", 0, "personal", 0, "abroad", 0, "scenic", 0, "culture", 0, "list", new ArrayList<>()));
+                        "analysis", map("invest", 0, "yanglao", 0, "personal", 0, "abroad", 0, "scenic", 0, "culture", 0));
                 t("customers").add(c);
             }
             int people = Math.max(1, q.i("num"));

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -39,16 +40,20 @@ public class AppStart {
         System.out.println("backend stand-in at " + BackendServer.startOnce());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launched = null;
         Activity shown = null;
-        long end = 0;
-        while (intent != null || System.currentTimeMillis() < end) {
+        long settled = 0;
+        long limit = System.currentTimeMillis() + 60000;
+        // the host's part: create each activity the app starts, until the launcher activity has finished and
+        // nothing new has started for three seconds (one minute at most)
+        while (System.currentTimeMillis() < limit && (intent != null || !launched.isFinishing() || System.currentTimeMillis() < settled)) {
             if (intent != null) {
-                // each screen gets five seconds to load and to start the next one
-                end = System.currentTimeMillis() + 5000;
                 shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                launched = launched == null ? shown : launched;
+                settled = System.currentTimeMillis() + 3000;
             }
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             intent = shadowOf(app).getNextStartedActivity();
         }
         View root = shown.getWindow().getDecorView();

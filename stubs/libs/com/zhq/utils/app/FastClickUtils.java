@@ -10,7 +10,8 @@ public class FastClickUtils {
     /** true when less than 500 ms passed since the last click that was let through; a let-through click starts the next interval. */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_CLICK_DELAY_TIME) return true;
+        // a clock behind the last click (restarted, as between test runs in one process) lets the click through
+        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_DELAY_TIME) return true;
         lastClickTime = now;
         return false;
     }

@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class ImageAppreciationBean implements Serializable {
     private String icoUri;
 
+    public ImageAppreciationBean(String icoUri) {
+        this.icoUri = icoUri;
+    }
+
     public String getIcoUri() {
         return icoUri;
     }

@@ -6,6 +6,10 @@ package com.prisanor.FeiNuoOwner.bean;
 public class LocationCompleteSetBean {
     private String content;
 
+    public LocationCompleteSetBean(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

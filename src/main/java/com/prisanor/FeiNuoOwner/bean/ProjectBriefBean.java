@@ -6,6 +6,10 @@ package com.prisanor.FeiNuoOwner.bean;
 public class ProjectBriefBean {
     private String content;
 
+    public ProjectBriefBean(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

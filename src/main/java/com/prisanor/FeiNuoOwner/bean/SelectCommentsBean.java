@@ -9,6 +9,13 @@ public class SelectCommentsBean {
     private String time;
     private String content;
 
+    public SelectCommentsBean(String icoUri, String title, String time, String content) {
+        this.icoUri = icoUri;
+        this.title = title;
+        this.time = time;
+        this.content = content;
+    }
+
     public String getIcoUri() {
         return icoUri;
     }

@@ -6,6 +6,10 @@ package com.prisanor.FeiNuoOwner.bean;
 public class TheRulesBean {
     private String content;
 
+    public TheRulesBean(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

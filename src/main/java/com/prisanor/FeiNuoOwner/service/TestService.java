@@ -59,7 +59,7 @@ public class TestService extends Service implements ShowResultIView {
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     @Override

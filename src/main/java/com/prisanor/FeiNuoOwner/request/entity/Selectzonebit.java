@@ -9,6 +9,14 @@ public class Selectzonebit {
     private String title;
     private String content;
 
+    public Selectzonebit() {
+    }
+
+    /** id -1 stands for "no entry": LocationCompleteSetFragment then shows its empty state. */
+    public Selectzonebit(int id) {
+        this.id = id;
+    }
+
     public int getId() {
         return id;
     }

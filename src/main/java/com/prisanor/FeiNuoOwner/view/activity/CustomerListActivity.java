@@ -302,6 +302,9 @@ public class CustomerListActivity extends BaseActivity implements CustomerListIV
 
     @Override
     public void showCustomerInfo(CustomerInfoBean.RetvalueBean msg) {
+        if (msg == null) {
+            return;
+        }
         Intent intent = new Intent(this, NewCustomerDetailActivity.class);
         intent.putExtra("customerId", msg.getId());
         intent.putExtra("keyId", msg.getPaid());

@@ -442,6 +442,9 @@ public class MyClientFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void showCustomerInfo(CustomerInfoBean.RetvalueBean retvalue) {
+        if (retvalue == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), NewCustomerDetailActivity.class);
         // The customer detail screen gets the customer id and the paid value as "keyId".
         intent.putExtra("customerId", retvalue.getId());

@@ -16,6 +16,7 @@ import com.prisanor.FeiNuoOwner.view.fragment.base.BaseFragment;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -33,6 +34,7 @@ public class ProjectBackFragment extends BaseFragment implements HouseInfoIView 
 
     @Override
     protected void initView(View view) {
+        EventBus.getDefault().register(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // Arguments must be set. A missing key reads as 0.
         keyId = getArguments().getInt("keyId");
@@ -52,6 +54,12 @@ public class ProjectBackFragment extends BaseFragment implements HouseInfoIView 
         if (presenter != null) {
             presenter.getDetail(keyId);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

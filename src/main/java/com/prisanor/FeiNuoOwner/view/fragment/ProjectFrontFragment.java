@@ -287,6 +287,12 @@ public class ProjectFrontFragment extends BaseFragment implements ProjectFrontIn
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public int getContentViewId() {
         return R.layout.fragment_project_front;
     }

@@ -179,7 +179,7 @@ public class ConfirmOrderActivity extends HomeBaseActivity implements View.OnCli
             MyApplication.WXPAYCODE="";
             LoggerUtil.i("支付成功","onResume");
             finish();
-            startActivity(new Intent(ConfirmOrderActivity.this,SuccessfulAppointmentActivity.class));
+            startActivity(new Intent(ConfirmOrderActivity.this,SuccessfulAppointmentActivity.class).putExtra("placeAnOrder",placeAnOrder));
         }
 
     }
@@ -189,8 +189,7 @@ public class ConfirmOrderActivity extends HomeBaseActivity implements View.OnCli
         if(b){
             LoggerUtil.i("支付成功","onResume");
             finish();
-            // Only the free path passes the order on to SuccessfulAppointmentActivity. The WeChat
-            // path above does not.
+            // Both paths pass the order on to SuccessfulAppointmentActivity.
             Intent intent= new Intent(ConfirmOrderActivity.this,SuccessfulAppointmentActivity.class);
             intent.putExtra("placeAnOrder",placeAnOrder);
             startActivity(intent);

@@ -37,10 +37,8 @@ public class MessageHolder extends BaseViewHolder {
 
         tvTime.setText(bean.getList().get(position).getAddtime());
         tvContent.setText(bean.getList().get(position).getContent());
-        // Only type 2 entries keep the "more" area; every other type hides it.
-        if(bean.getList().get(position).getType() != 2){
-            rlMore.setVisibility(View.GONE);
-        }
+        // Only type 2 entries show the "more" area; set both ways, as a reused row may come from another type.
+        rlMore.setVisibility(bean.getList().get(position).getType() != 2 ? View.GONE : View.VISIBLE);
 
         // The listener is attached even when rlMore is GONE. A GONE view receives no clicks, so it
         // fires only for type 2 entries.

@@ -349,9 +349,8 @@ public class EvaluationMeetingMAAFrament extends Fragment implements View.OnClic
 
     @Override
     public void get_user_info(final UserInfo userInfo) {
-        // The bean is built again from what the screen shows now. The name and phone number sent
-        // come from userInfo, not from the name and phone fields.
-        makeAnAppointmentBean = new MakeAnAppointmentBean();
+        // The bean keeps the chosen project. The name and phone number sent come from userInfo,
+        // not from the name and phone fields.
         makeAnAppointmentBean.setTasting(mTvProject.getText().toString().trim());
         makeAnAppointmentBean.setNeme(userInfo.getName());
         makeAnAppointmentBean.setPhoneNumber(userInfo.getTel());

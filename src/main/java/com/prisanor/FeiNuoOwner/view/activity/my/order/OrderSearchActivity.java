@@ -251,8 +251,8 @@ public class OrderSearchActivity extends BaseActivity implements OrderListIView,
                         case R.id.rlOrderCode:
                             if (Mutils.isNetworkAvailable()) {
                                 OrderBean.RetvalueBean.ListBean listBean = retvalueBean.getList().get(position);
-                                // The clicked order is kept so that a later payment success can
-                                // pass it on to SuccessfulAppointmentActivity.
+                                // The clicked order is kept; a payment success passes on the paid
+                                // order (MyApplication.placeAnOrder) instead.
                                 selectedPlaceAnOrder = new PlaceAnOrder(listBean.getId(), listBean.getPrice());
                                 Intent intent = new Intent(OrderSearchActivity.this, OrderDetailActivity.class);
                                 intent.putExtra("orderId", retvalueBean.getList().get(position).getId());
@@ -335,7 +335,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderListIView,
         orderListPresenter.getOrderList(3, false, 1, 9999);
         // A WXPAYCODE of "0" marks a finished WeChat payment. It is cleared first so that a later
         // resume does not jump to the success page a second time. The order passed on is the one
-        // last chosen from a card, and it is null if no card was opened.
+        // being paid, stored when its pay button was tapped.
         if (MyApplication.WXPAYCODE.equals("0")) {//跳转到预约成功页面
             MyApplication.WXPAYCODE = "";
             LoggerUtil.i("支付成功", "onResume");
@@ -344,7 +344,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderListIView,
             finish();
             //微信支付成功
             Intent intent = new Intent(OrderSearchActivity.this, SuccessfulAppointmentActivity.class);
-            intent.putExtra("placeAnOrder", selectedPlaceAnOrder);
+            intent.putExtra("placeAnOrder", MyApplication.placeAnOrder);
             startActivity(intent);
         }
     }
@@ -357,7 +357,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderListIView,
             LoggerUtil.i("支付成功", "onResume");
             finish();
             Intent intent = new Intent(OrderSearchActivity.this, SuccessfulAppointmentActivity.class);
-            intent.putExtra("placeAnOrder", selectedPlaceAnOrder);
+            intent.putExtra("placeAnOrder", MyApplication.placeAnOrder);
             startActivity(intent);
         }
     }

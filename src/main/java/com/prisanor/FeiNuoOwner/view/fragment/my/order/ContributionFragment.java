@@ -157,8 +157,7 @@ public class ContributionFragment extends BaseFragment implements OrderListIView
                             if (Mutils.isNetworkAvailable()) {
                                 OrderBean.RetvalueBean.ListBean listBean = retvalue.getList().get(position);
                                 // selectedPlaceAnOrder is set only here, when a row's details are
-                                // opened. Both success paths pass it to
-                                // SuccessfulAppointmentActivity.
+                                // opened. The success paths pass on the paid order instead.
                                 selectedPlaceAnOrder = new PlaceAnOrder(listBean.getId(), listBean.getPrice());
                                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                                 intent.putExtra("orderId", retvalue.getList().get(position).getId());
@@ -264,7 +263,7 @@ public class ContributionFragment extends BaseFragment implements OrderListIView
             // the success screen.
             getActivity().finish();
             Intent intent = new Intent(getActivity(), SuccessfulAppointmentActivity.class);
-            intent.putExtra("placeAnOrder", selectedPlaceAnOrder);
+            intent.putExtra("placeAnOrder", MyApplication.placeAnOrder);
             startActivity(intent);
         }
     }
@@ -282,7 +281,7 @@ public class ContributionFragment extends BaseFragment implements OrderListIView
             LoggerUtil.i("支付成功", "onResume");
             getActivity().finish();
             Intent intent = new Intent(getActivity(), SuccessfulAppointmentActivity.class);
-            intent.putExtra("placeAnOrder", selectedPlaceAnOrder);
+            intent.putExtra("placeAnOrder", MyApplication.placeAnOrder);
             startActivity(intent);
         }
     }

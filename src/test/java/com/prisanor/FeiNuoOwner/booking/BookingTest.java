@@ -1,0 +1,349 @@
+package com.prisanor.FeiNuoOwner.booking;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisanor.FeiNuoOwner.MyApplication;
+import com.prisanor.FeiNuoOwner.R;
+import com.prisanor.FeiNuoOwner.TestSupport;
+import com.prisanor.FeiNuoOwner.bean.makeAnAppointment.TastingInfoBean;
+import com.prisanor.FeiNuoOwner.bean.makeAnAppointment.TastingInfoSecondaryBean;
+import com.prisanor.FeiNuoOwner.request.entity.PlaceAnOrder;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.AppointmentFailedActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.ConfirmOrderActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.MakeAnAppointmentActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectProjectActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectTastingActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SuccessfulAppointmentActivity;
+import com.prisanor.FeiNuoOwner.wxapi.WXEntryActivity;
+import com.prisanor.FeiNuoOwner.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import uni3203b04.dcloud.io.basis.utils.SpUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 23-25 and the WeChat entry activities: booking, the order, paying and WeChat's replies. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+    private static final String NO_WECHAT = "您还没有安装微信客户端,请先安装微信客户端然后完成支付";
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.backend();
+    }
+
+    /** Seed user id logged in; each test writes with a user of its own, so the server's duplicate checks stay apart. */
+    private static void asUser(int id) {
+        SpUtil.getInstance(TestSupport.loggedIn()).putInt("userId", id);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static MakeAnAppointmentActivity form(int projectType) {
+        return start(MakeAnAppointmentActivity.class, new Intent().putExtra("projectType", projectType));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static Intent next(Activity a) {
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void waitToast(String text) {
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void waitDialog(String part) {
+        TestSupport.waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(part);
+        });
+    }
+
+    /** Lays the list out once the row is there and taps it. */
+    private static void clickRow(Activity a, int listId, int pos) {
+        RecyclerView rv = a.findViewById(listId);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    /** Picks the tasting event and package at these rows of SelectTastingActivity and hands its result to the form. */
+    private static void pickTasting(MakeAnAppointmentActivity host, int row, int packageRow) {
+        click(host, R.id.ll_tasting);
+        Intent pick = next(host);
+        SelectTastingActivity select = start(SelectTastingActivity.class, pick);
+        clickRow(select, R.id.rv, row);
+        clickRow(select, R.id.rv_package, packageRow);
+        assertTrue(select.isFinishing());
+        shadowOf(host).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** The form given an event the picker did not offer (it lists only bookable ones), as when it changed meanwhile. */
+    private static void giveTasting(MakeAnAppointmentActivity host, String title, int id, int packageId) {
+        click(host, R.id.ll_tasting);
+        shadowOf(host).receiveResult(next(host), MakeAnAppointmentActivity.Mars, new Intent()
+                .putExtra("tastingInfoBean", new TastingInfoBean(title, id))
+                .putExtra("tastingInfoSecondaryBean", new TastingInfoSecondaryBean("套餐", packageId)));
+    }
+
+    private static void pickProject(MakeAnAppointmentActivity host, int row) {
+        click(host, R.id.ll_project);
+        Intent pick = next(host);
+        SelectProjectActivity select = start(SelectProjectActivity.class, pick);
+        clickRow(select, R.id.rv, row);
+        assertEquals(MakeAnAppointmentActivity.MarsProject, shadowOf(select).getResultCode());
+        shadowOf(host).receiveResult(pick, MakeAnAppointmentActivity.MarsProject, shadowOf(select).getResultIntent());
+    }
+
+    /** An intent as the WeChat app sends it back: the SDK's own message channel, carrying the response, plus WeChat's token. */
+    private static Intent fromWeChat(Class<?> entry, BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = bundle;
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        assertTrue(MMessageActV2.send(app, args));
+        return shadowOf(app).getNextStartedActivity().putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+    }
+
+    private static void payReply(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        start(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, resp));
+    }
+
+    /** Phone contacts: one person, 刘洋, whose number is written with spaces. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.getPath().contains("phones")) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                c.addRow(new Object[]{"139 1234 5678"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            c.addRow(new Object[]{"7", "刘洋"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void bookAProjectInspection() {
+        asUser(3);
+        MakeAnAppointmentActivity host = form(1);
+        click(host, R.id.btn);
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+        pickProject(host, 1);
+        assertEquals("山水苑", text(host, R.id.tv_project));
+        click(host, R.id.tv_add);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        click(host, R.id.iv_addr_list);
+        Intent contacts = next(host);
+        assertEquals(Intent.ACTION_PICK, contacts.getAction());
+        shadowOf(host).receiveResult(contacts, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("刘洋", text(host, R.id.et_name));
+        assertEquals("13912345678", text(host, R.id.et_user_phone_number));
+        click(host, R.id.btn);
+        waitToast("预约客户成功");
+        assertTrue(host.isFinishing());
+
+        // the same booking again: the server answers 250, the form stays open with the code's dialog
+        MakeAnAppointmentActivity again = form(1);
+        TestSupport.advance(600);
+        pickProject(again, 1);
+        click(again, R.id.btn);
+        waitDialog("您好，您的客户陈志强已重复预约山水苑项目考察团");
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void bookATastingEventAndSettleAFreeOrder() {
+        asUser(5);
+        MakeAnAppointmentActivity host = form(2);
+        click(host, R.id.btn);
+        assertEquals("请选择品鉴会", ShadowToast.getTextOfLatestToast());
+        pickTasting(host, 0, 0);
+        assertEquals("瓯江府春季品鉴会单人体验套餐", text(host, R.id.tv_tasting));
+        click(host, R.id.tv_add);
+        click(host, R.id.btn);
+        Intent confirm = next(host);
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(host.isFinishing());
+        ConfirmOrderActivity order = start(ConfirmOrderActivity.class, confirm);
+        assertEquals("周文", text(order, R.id.tv_name));
+        assertEquals("2人", text(order, R.id.tv_number_of_people));
+        assertEquals("¥0.0", text(order, R.id.tv_total));
+        click(order, R.id.btn);
+        SuccessfulAppointmentActivity done = start(SuccessfulAppointmentActivity.class, next(order));
+        assertTrue(order.isFinishing());
+        assertTrue(text(done, R.id.tv_order).contains("品鉴会：瓯江府春季品鉴会\n套餐：单人体验套餐"));
+    }
+
+    @Test
+    public void tastingRefusalsShowTheCodesTexts() {
+        asUser(2);
+        MakeAnAppointmentActivity host = form(2);
+        giveTasting(host, "山水苑秋季品鉴会", 303, 404);
+        click(host, R.id.btn);
+        waitDialog("该考察团预约时间已截止，建议您选择其他项目活动");
+        giveTasting(host, "雨林小镇康养团", 304, 405);
+        click(host, R.id.btn);
+        waitDialog("很遗憾，预约的活动已下线，建议您选择其他项目活动");
+        giveTasting(host, "海棠湾旅居考察团", 302, 403);
+        click(host, R.id.btn);
+        waitDialog("您输入的人数超过考察团剩余人数，请重新输入");
+        pickTasting(host, 0, 0);
+        click(host, R.id.btn);
+        assertEquals(ConfirmOrderActivity.class.getName(), next(host).getComponent().getClassName());
+
+        MakeAnAppointmentActivity again = form(2);
+        pickTasting(again, 0, 0);
+        click(again, R.id.btn);
+        waitDialog("您好，您的客户李晓梅已重复预约瓯江府春季品鉴会单人体验套餐项目考察团");
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void payByWeChatAndTheReplies() {
+        asUser(4);
+        MakeAnAppointmentActivity host = form(2);
+        pickTasting(host, 0, 1);
+        click(host, R.id.btn);
+        ActivityController<ConfirmOrderActivity> confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next(host)).setup();
+        PlaceAnOrder booked = (PlaceAnOrder) confirm.getIntent().getSerializableExtra("placeAnOrder");
+        assertEquals("¥199.0", text(confirm.get(), R.id.tv_total));
+        click(confirm.get(), R.id.btn);
+        waitToast(NO_WECHAT);
+
+        payReply(-2);
+        waitToast("您已取消付款!");
+        confirm.pause().resume();
+        assertEquals(null, shadowOf(confirm.get()).peekNextStartedActivity());
+
+        // any other code closes the confirm screen and opens the failed one, from which the user pays again
+        payReply(-1);
+        assertTrue(confirm.get().isFinishing());
+        Intent failedIntent = next(confirm.get());
+        assertEquals(AppointmentFailedActivity.class.getName(), failedIntent.getComponent().getClassName());
+        ActivityController<AppointmentFailedActivity> retry = Robolectric.buildActivity(AppointmentFailedActivity.class, failedIntent).setup();
+        assertTrue(text(retry.get(), R.id.tv_order).startsWith("订单编号：" + booked.getId()));
+        ShadowToast.reset();
+        click(retry.get(), R.id.btn);
+        waitToast(NO_WECHAT);
+
+        // 0: the paying screen opens the success screen with the order when it shows again
+        payReply(0);
+        retry.pause().resume();
+        SuccessfulAppointmentActivity done = start(SuccessfulAppointmentActivity.class, next(retry.get()));
+        assertTrue(text(done, R.id.tv_order).startsWith("订单编号：" + booked.getId()));
+        ActivityController<ConfirmOrderActivity> again = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm.getIntent()).setup();
+        assertEquals(null, shadowOf(again.get()).peekNextStartedActivity());
+        payReply(0);
+        again.pause().resume();
+        done = start(SuccessfulAppointmentActivity.class, next(again.get()));
+        assertTrue(text(done, R.id.tv_order).contains("套餐：双人品鉴套餐"));
+    }
+
+    @Test
+    public void weChatSignInAndShareReplies() {
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp bind = new SendAuth.Resp();
+        bind.code = "bind-code";
+        bind.state = "fth_app_bind";
+        start(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, bind));
+        TestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().size() == 1);
+        Intent openid = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.prisanor.bind.wx.get.openid", openid.getAction());
+        assertTrue(openid.getStringExtra("wx_openid").startsWith("o"));
+
+        SendAuth.Resp login = new SendAuth.Resp();
+        login.code = "login-code";
+        login.state = "fth_app_login";
+        WXEntryActivity entry = start(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, login));
+        TestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().size() == 2);
+        Intent info = shadowOf(app).getBroadcastIntents().get(1);
+        assertEquals("com.prisanor.login.wx.info", info.getAction());
+        assertEquals("u" + info.getStringExtra("openid"), info.getStringExtra("unionid"));
+        assertTrue(info.getStringExtra("nickname").startsWith("微信用户"));
+        assertTrue(entry.isFinishing());
+
+        // a share reply and a refused sign-in only close the screen
+        SendMessageToWX.Resp share = new SendMessageToWX.Resp();
+        assertTrue(start(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, share)).isFinishing());
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertTrue(start(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, denied)).isFinishing());
+        assertEquals(2, shadowOf(app).getBroadcastIntents().size());
+    }
+}
