@@ -119,14 +119,14 @@ public class CustomerInfoTest {
     }
 
     @Test
-    public void residenceIsPickedAndSaved() {
+    public void residenceIsPickedAndSaved() throws InterruptedException {
         CustomerInfoActivity a = info(102);
         Runnable online = offline();
         a.findViewById(R.id.rlAddress).performClick();
         pick("江苏省", "南京市", "秦淮区");
         assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
         online.run();
-        TestSupport.advance(1000);
+        Thread.sleep(1100); // NoDoubleClickListener counts real time since the last accepted tap
         a.findViewById(R.id.rlAddress).performClick();
         pick("江苏省", "南京市", "秦淮区");
         TestSupport.waitFor(() -> "居住地修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -155,7 +155,7 @@ public class CustomerInfoTest {
     }
 
     @Test
-    public void labelsAreMovedAndSaved() {
+    public void labelsAreMovedAndSaved() throws InterruptedException {
         CustomerInfoActivity a = info(104);
         RecyclerView groups = a.findViewById(R.id.recyclerView);
         assertEquals("关注因素", ((TextView) item(groups, 0, R.id.tvName)).getText().toString());
@@ -179,7 +179,7 @@ public class CustomerInfoTest {
         TestSupport.advance(1000);
         assertEquals("交通", ((TextView) item(noAdded, 0, R.id.tvName)).getText().toString());
         item(noAdded, 0, R.id.ivAdd).performClick();  // 交通 in
-        TestSupport.advance(1000);
+        Thread.sleep(1100); // NoDoubleClickListener counts real time since the last accepted tap
         e.findViewById(R.id.right_icon_text).performClick();
         TestSupport.waitFor(e::isFinishing);
         assertEquals("标签修改成功", ShadowToast.getTextOfLatestToast());

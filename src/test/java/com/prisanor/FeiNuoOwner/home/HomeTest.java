@@ -26,6 +26,7 @@ import com.prisanor.FeiNuoOwner.view.fragment.FreeTravelFrament;
 import com.prisanor.FeiNuoOwner.view.fragment.HomeFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.TastingFrament;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhq.utils.app.FastClickUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 
@@ -65,9 +66,18 @@ public class HomeTest {
         return was;
     }
 
+    /** FastClickUtils keeps its last click across tests while the test clock starts again: let one check pass first. */
+    private static void clicksAccepted() {
+        do {
+            TestSupport.advance(600);
+        } while (FastClickUtils.isFastClick());
+        TestSupport.advance(600);
+    }
+
     /** The app's main screen, whose first tab is HomeFragment. */
     private static FragmentActivity home() {
         TestSupport.loggedIn();
+        clicksAccepted();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -22,6 +22,7 @@ import com.prisanor.FeiNuoOwner.view.fragment.MeFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.my.DealFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.my.NegotiationFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhq.utils.app.FastClickUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,8 +52,17 @@ public class MessageProjectTeamTest {
         TestSupport.backend();
     }
 
+    /** FastClickUtils keeps its last click across tests while the test clock starts again: let one check pass first. */
+    private static void clicksAccepted() {
+        do {
+            TestSupport.advance(600);
+        } while (FastClickUtils.isFastClick());
+        TestSupport.advance(600);
+    }
+
     private static <T extends Activity> T start(Class<T> type, int user, Intent intent) {
         SpUtil.getInstance(TestSupport.loggedIn()).putInt("userId", user);
+        clicksAccepted();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -126,7 +136,7 @@ public class MessageProjectTeamTest {
 
     @Test
     public void noMessagesShowsTheEmptyRow() {
-        MessageActivity a = start(MessageActivity.class, 3, new Intent());
+        MessageActivity a = start(MessageActivity.class, 4242, new Intent()); // a user with no messages
         RecyclerView rv = list(a.getWindow().getDecorView(), R.id.rvMessage, 1);
         TestSupport.waitFor(() -> rows(rv).get(0).contains("暂无内容"));
     }

@@ -87,7 +87,9 @@ public class ProjectDetailsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FreeTravelFrament()).commitNow();
         View list = host.findViewById(R.id.rv);
-        TestSupport.waitFor(() -> ((RecyclerView) list).getAdapter().getItemCount() > pos);
+        // until the rows have come (before that the list may show its empty view)
+        TestSupport.waitFor(() -> ((RecyclerView) list).getAdapter().getItemCount() > pos
+                && row(host.getWindow().getDecorView(), R.id.rv, pos).findViewById(R.id.root) != null);
         return tapOpens(host, row(host.getWindow().getDecorView(), R.id.rv, pos).findViewById(R.id.root), ProjectDetailsActivity.class);
     }
 
