@@ -1,6 +1,7 @@
 package com.prisanor.FeiNuoOwner.account;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -307,5 +309,26 @@ public class AccountTest {
         suggest.findViewById(R.id.tvSubmit).performClick();
         assertEquals("投诉成功", toast());
         assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void newerVersionOnTheServerShowsTheUpdateDialogAndStartUpGoesOn() {
+        // the installed app is older than the version the backend offers (1.0.0, not forced)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+        TestSupport.loggedIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> {
+            TestSupport.advance(500);
+            return splash.isFinishing();
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(update).getMessage().toString().contains("最新版本：v1.0.0"));
+        assertEquals("以后再说", update.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitFor(() -> !update.isShowing());
+        assertFalse(main.isFinishing());
     }
 }
