@@ -2,9 +2,12 @@ package com.prisanor.FeiNuoOwner;
 
 import android.content.Context;
 
+import com.zhq.utils.app.FastClickUtils;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -17,8 +20,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in once per JVM; call it from @BeforeClass, before any URL class loads. */
+    /**
+     * Starts the backend stand-in once per JVM; call it from @BeforeClass, before any URL class loads. It also
+     * forgets the last tap of the zhq double-tap guard, which keeps it in a static field across test classes
+     * while each test starts the clock anew.
+     */
     public static String backend() {
+        try {
+            Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return BackendServer.startOnce();
     }
 
