@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend, which cannot be had here: a small local server (see the class comment).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

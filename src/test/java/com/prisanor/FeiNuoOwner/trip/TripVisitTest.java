@@ -52,7 +52,6 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,8 +120,8 @@ public class TripVisitTest {
         FragmentActivity detail = detail(101, 201);
         View back = fragment(detail, ProjectBackFragment.class).getView();
         View front = fragment(detail, ProjectFrontFragment.class).getView();
-        until(() -> "温州南站".equals(text(front, R.id.tvReceivingAddress)) && MyApplication.bean != null);
-        assertFalse(texts(back).contains("3-1201"));
+        // both tabs' first replies are in before the switch, so a late one cannot overwrite the new registration's
+        until(() -> "温州南站".equals(text(front, R.id.tvReceivingAddress)) && MyApplication.bean != null && texts(back).contains("暂无内容"));
 
         detail.findViewById(R.id.rl_project_name).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
