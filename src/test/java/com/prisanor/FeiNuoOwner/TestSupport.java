@@ -1,18 +1,26 @@
 package com.prisanor.FeiNuoOwner;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zhq.utils.app.FastClickUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: the backend stand-in, waiting for replies, and a logged-in seed user. */
 public final class TestSupport {
@@ -26,6 +34,12 @@ public final class TestSupport {
      * while each test starts the clock anew.
      */
     public static String backend() {
+        freshClicks();
+        return BackendServer.startOnce();
+    }
+
+    /** Forgets the last tap of the zhq double-tap guard (a static field that outlives a test, while each test starts the clock anew). */
+    public static void freshClicks() {
         try {
             Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -33,7 +47,37 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return BackendServer.startOnce();
+    }
+
+    /** Takes the device off line (the app's network checks fail) and returns the task that puts it back. */
+    public static Runnable offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return () -> shadowOf(cm).setActiveNetworkInfo(online);
+    }
+
+    /** Makes every request of the okhttputils stand-in fail as if the server were down; returns the task that undoes it. */
+    public static Runnable serverDown() {
+        try {
+            Field f = OkHttpUtils.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            Object up = OkHttpUtils.getInstance();
+            Constructor<OkHttpUtils> c = OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
+            c.setAccessible(true);
+            f.set(null, c.newInstance(new OkHttpClient.Builder().addInterceptor(chain -> {
+                throw new IOException("server down");
+            }).build()));
+            return () -> {
+                try {
+                    f.set(null, up);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            };
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Replies arrive on other threads: idles the main looper until the condition holds, for ten seconds at most. */

@@ -2,10 +2,7 @@ package com.prisanor.FeiNuoOwner.customer;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +19,6 @@ import com.prisanor.FeiNuoOwner.view.activity.RemarksActivity;
 import com.prisanor.FeiNuoOwner.view.activity.my.CustomerAnalysisActivity;
 import com.prisanor.FeiNuoOwner.view.activity.my.EditInfoActivity;
 import com.prisanor.FeiNuoOwner.view.fragment.my.EditCustomerInfoFragment;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,11 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,14 +66,6 @@ public class CustomerInfoTest {
         rv.scrollToPosition(position);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** Takes the device off line and returns a task that puts it back. */
-    private static Runnable offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        return () -> shadowOf(cm).setActiveNetworkInfo(online);
     }
 
     @Test
@@ -121,7 +105,7 @@ public class CustomerInfoTest {
     @Test
     public void residenceIsPickedAndSaved() throws InterruptedException {
         CustomerInfoActivity a = info(102);
-        Runnable online = offline();
+        Runnable online = TestSupport.offline();
         a.findViewById(R.id.rlAddress).performClick();
         pick("江苏省", "南京市", "秦淮区");
         assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
@@ -205,14 +189,7 @@ public class CustomerInfoTest {
 
     @Test
     public void failedLoadShowsNoNetworkPanelUntilRefreshed() throws Exception {
-        Field f = OkHttpUtils.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        Object online = OkHttpUtils.getInstance();
-        Constructor<OkHttpUtils> c = OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
-        c.setAccessible(true);
-        f.set(null, c.newInstance(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build()));
+        Runnable up = TestSupport.serverDown();
         CustomerInfoActivity a = null;
         try {
             a = start(CustomerInfoActivity.class,
@@ -220,7 +197,7 @@ public class CustomerInfoTest {
             View panel = a.findViewById(R.id.rlNoInternet);
             TestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
         } finally {
-            f.set(null, online);
+            up.run();
         }
         View content = a.findViewById(R.id.llHaveInternet);
         assertEquals(View.GONE, content.getVisibility());

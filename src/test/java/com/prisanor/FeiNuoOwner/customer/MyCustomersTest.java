@@ -1,9 +1,7 @@
 package com.prisanor.FeiNuoOwner.customer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,22 +21,16 @@ import com.prisanor.FeiNuoOwner.view.activity.CustomerListActivity;
 import com.prisanor.FeiNuoOwner.view.activity.NewCustomerDetailActivity;
 import com.prisanor.FeiNuoOwner.view.fragment.MyClientFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,14 +192,6 @@ public class MyCustomersTest {
         assertEquals("[刘洋]", names(all).toString());
     }
 
-    private static android.net.NetworkInfo active;
-
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) active = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? active : null);
-    }
-
     @Test
     public void noNetworkAndAFailedServerLeaveTheListUsable() throws Exception {
         FragmentActivity host = tab();
@@ -216,24 +200,17 @@ public class MyCustomersTest {
         EditText search = host.findViewById(R.id.et_share);
         TestSupport.waitFor(() -> names(lv).contains("张伟"));
 
-        network(false);
+        Runnable online = TestSupport.offline();
         row(lv, "张伟").findViewById(R.id.rl).performClick();
         assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
         search.setText("张");
         assertEquals("加载失败", text(root, R.id.tv_empty_title));
         assertEquals(View.GONE, lv.getVisibility());
-        network(true);
+        online.run();
         search.setText("");
         assertEquals(View.VISIBLE, lv.getVisibility());
 
-        Field f = OkHttpUtils.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        Object online = OkHttpUtils.getInstance();
-        Constructor<OkHttpUtils> c = OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
-        c.setAccessible(true);
-        f.set(null, c.newInstance(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("server down");
-        }).build()));
+        Runnable up = TestSupport.serverDown();
         try {
             row(lv, "张伟").findViewById(R.id.rl).performClick();
             TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -244,7 +221,7 @@ public class MyCustomersTest {
             assertEquals("暂无内容", text(root, R.id.tv_empty_title));
             assertEquals(View.VISIBLE, host.findViewById(R.id.rlNoData).getVisibility());
         } finally {
-            f.set(null, online);
+            up.run();
         }
     }
 }

@@ -1,10 +1,7 @@
 package com.prisanor.FeiNuoOwner.home;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,7 +23,6 @@ import com.prisanor.FeiNuoOwner.view.fragment.FreeTravelFrament;
 import com.prisanor.FeiNuoOwner.view.fragment.HomeFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.TastingFrament;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhq.utils.app.FastClickUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,26 +53,10 @@ public class HomeTest {
         base = TestSupport.backend();
     }
 
-    /** Takes the network away (null) or gives the one taken back; the HTTP requests still reach the backend. */
-    private static NetworkInfo network(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        return was;
-    }
-
-    /** FastClickUtils keeps its last click across tests while the test clock starts again: let one check pass first. */
-    private static void clicksAccepted() {
-        do {
-            TestSupport.advance(600);
-        } while (FastClickUtils.isFastClick());
-        TestSupport.advance(600);
-    }
-
     /** The app's main screen, whose first tab is HomeFragment. */
     private static FragmentActivity home() {
         TestSupport.loggedIn();
-        clicksAccepted();
+        TestSupport.freshClicks();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -173,11 +152,11 @@ public class HomeTest {
     public void tastingEventsWithoutNetworkOrOutsideTheRegion() {
         FragmentActivity host = home();
         RecyclerView rv = list(page(host, TastingFrament.class), 4);
-        NetworkInfo online = network(null);
+        Runnable online = TestSupport.offline();
         row(rv, 0, R.id.root).performClick();
         assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
-        network(online);
+        online.run();
         // a region with no events: the empty view says so
         SpUtil.getInstance(host).putInt("provinceId", 110000);
         TastingFrament tasting = page(host, TastingFrament.class);

@@ -22,7 +22,6 @@ import com.prisanor.FeiNuoOwner.view.fragment.MeFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.my.DealFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.my.NegotiationFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhq.utils.app.FastClickUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,17 +51,9 @@ public class MessageProjectTeamTest {
         TestSupport.backend();
     }
 
-    /** FastClickUtils keeps its last click across tests while the test clock starts again: let one check pass first. */
-    private static void clicksAccepted() {
-        do {
-            TestSupport.advance(600);
-        } while (FastClickUtils.isFastClick());
-        TestSupport.advance(600);
-    }
-
     private static <T extends Activity> T start(Class<T> type, int user, Intent intent) {
         SpUtil.getInstance(TestSupport.loggedIn()).putInt("userId", user);
-        clicksAccepted();
+        TestSupport.freshClicks();
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

@@ -38,7 +38,6 @@ import com.prisanor.FeiNuoOwner.view.fragment.TastingFrament;
 import com.prisanor.FeiNuoOwner.view.fragment.video.VideoPlayFrament;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-import com.zhq.utils.app.FastClickUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
@@ -73,10 +71,8 @@ public class ProjectDetailsTest {
 
     /** The clock starts again with each test while the double-tap guard keeps the last tap's time: forget it. */
     @Before
-    public void forgetLastTap() throws Exception {
-        Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
+    public void forgetLastTap() {
+        TestSupport.freshClicks();
     }
 
     /** The free-travel list (自由行 tab) for the logged-in user's region: taps row pos and returns the intent it starts. */
