@@ -2,11 +2,11 @@ package com.prisanor.FeiNuoOwner.utils;
 
 import android.content.Context;
 
-import uni3203b04.dcloud.io.basis.utils.SpUtil;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
- * 桌面图标角标. Keeps the unread count for the launcher icon in the app's preferences
- * (key "badgeCount"); a negative count is stored as 0.
+ * 桌面图标角标. Hands the unread count to the launcher through ShortcutBadger; a count of 0 (or
+ * less) removes the badge.
  */
 public class BadgeUtil {
 
@@ -14,6 +14,6 @@ public class BadgeUtil {
         if (context == null) {
             return;
         }
-        SpUtil.getInstance(context).putInt("badgeCount", Math.max(count, 0));
+        ShortcutBadger.applyCount(context, Math.max(count, 0));
     }
 }

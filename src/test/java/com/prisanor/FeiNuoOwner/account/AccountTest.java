@@ -207,11 +207,13 @@ public class AccountTest {
 
         View redIcon = main.findViewById(R.id.redIcon);
         assertEquals(View.GONE, redIcon.getVisibility());
-        String payload = "{\"content\":\"您有新的客户消息\",\"read_num\":3,\"status\":1,\"title\":\"消息\"}";
+        TestSupport.launcher();
+        String payload = "{\"content\":\"您有新的客户消息\",\"read_num\":4,\"status\":1,\"title\":\"消息\"}";
         Robolectric.buildService(PushIntentService.class).create().get()
                 .onReceiveMessageData(main, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
         assertEquals(View.VISIBLE, redIcon.getVisibility());
         assertTrue(sp().getBoolean("redState", false));
+        assertEquals(4, TestSupport.badge());
     }
 
     @Test

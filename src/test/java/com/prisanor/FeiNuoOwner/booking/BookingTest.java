@@ -12,8 +12,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisanor.FeiNuoOwner.MyApplication;
@@ -22,12 +24,17 @@ import com.prisanor.FeiNuoOwner.TestSupport;
 import com.prisanor.FeiNuoOwner.bean.makeAnAppointment.TastingInfoBean;
 import com.prisanor.FeiNuoOwner.bean.makeAnAppointment.TastingInfoSecondaryBean;
 import com.prisanor.FeiNuoOwner.request.entity.PlaceAnOrder;
+import com.prisanor.FeiNuoOwner.view.activity.H5TastingDetailsActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MainActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.AppointmentFailedActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.ConfirmOrderActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.MakeAnAppointmentActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectProjectActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectTastingActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SuccessfulAppointmentActivity;
+import com.prisanor.FeiNuoOwner.view.activity.my.order.MyOrderActivity;
+import com.prisanor.FeiNuoOwner.view.fragment.TastingFrament;
+import com.prisanor.FeiNuoOwner.view.fragment.my.order.ContributionFragment;
 import com.prisanor.FeiNuoOwner.wxapi.WXEntryActivity;
 import com.prisanor.FeiNuoOwner.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -37,6 +44,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +55,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
 
@@ -57,10 +70,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private static final String NO_WECHAT = "您还没有安装微信客户端,请先安装微信客户端然后完成支付";
+    private static String base;
 
     @BeforeClass
     public static void server() {
-        TestSupport.backend();
+        base = TestSupport.backend();
     }
 
     /** Seed user id logged in; each test writes with a user of its own, so the server's duplicate checks stay apart. */
@@ -82,6 +96,33 @@ public class BookingTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Types the customer's name and phone into the booking form. */
+    private static void customer(Activity a, String name, String tel) {
+        ((EditText) a.findViewById(R.id.et_name)).setText(name);
+        ((EditText) a.findViewById(R.id.et_user_phone_number)).setText(tel);
+    }
+
+    private static JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(base + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The phone the server keeps for this user's customer of this name, who has booked this project. */
+    private static String storedTel(int uid, String name, String project) throws Exception {
+        JSONArray groups = get("/owner/customer/getCustomerList?uid=" + uid).getJSONObject("retvalue").getJSONArray("sortUser");
+        for (int g = 0; g < groups.length(); g++) {
+            JSONArray list = groups.getJSONObject(g).getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                if (!name.equals(list.getJSONObject(i).getString("name"))) continue;
+                JSONObject c = get("/owner/customer/getCustomerProject?uid=" + list.getJSONObject(i).getInt("id")).getJSONObject("retvalue");
+                assertTrue(c.toString(), c.getJSONArray("project").toString().contains(project));
+                return c.getString("tel");
+            }
+        }
+        return null;
     }
 
     private static Intent next(Activity a) {
@@ -198,7 +239,7 @@ public class BookingTest {
     }
 
     @Test
-    public void bookAProjectInspection() {
+    public void bookAProjectInspection() throws Exception {
         asUser(3);
         MakeAnAppointmentActivity host = form(1);
         click(host, R.id.btn);
@@ -218,12 +259,24 @@ public class BookingTest {
         waitToast("预约客户成功");
         assertTrue(host.isFinishing());
 
+        // another customer, typed, to the same project
+        MakeAnAppointmentActivity typed = form(1);
+        TestSupport.advance(600);
+        pickProject(typed, 1);
+        customer(typed, "宋雨桐", "13955556666");
+        ShadowToast.reset();
+        click(typed, R.id.btn);
+        waitToast("预约客户成功");
+        assertEquals("13912345678", storedTel(3, "刘洋", "山水苑"));
+        assertEquals("13955556666", storedTel(3, "宋雨桐", "山水苑"));
+
         // the same booking again: the server answers 250, the form stays open with the code's dialog
         MakeAnAppointmentActivity again = form(1);
         TestSupport.advance(600);
         pickProject(again, 1);
+        customer(again, "宋雨桐", "13955556666");
         click(again, R.id.btn);
-        waitDialog("您好，您的客户陈志强已重复预约山水苑项目考察团");
+        waitDialog("您好，您的客户宋雨桐已重复预约山水苑项目考察团");
         assertTrue(!again.isFinishing());
     }
 
@@ -236,12 +289,13 @@ public class BookingTest {
         pickTasting(host, 0, 0);
         assertEquals("瓯江府春季品鉴会单人体验套餐", text(host, R.id.tv_tasting));
         click(host, R.id.tv_add);
+        customer(host, "周小川", "13733334444");
         click(host, R.id.btn);
         Intent confirm = next(host);
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertTrue(host.isFinishing());
         ConfirmOrderActivity order = start(ConfirmOrderActivity.class, confirm);
-        assertEquals("周文", text(order, R.id.tv_name));
+        assertEquals("周小川", text(order, R.id.tv_name));
         assertEquals("2人", text(order, R.id.tv_number_of_people));
         assertEquals("¥0.0", text(order, R.id.tv_total));
         click(order, R.id.btn);
@@ -251,9 +305,55 @@ public class BookingTest {
     }
 
     @Test
+    public void bookATastingEventFromItsPage() {
+        asUser(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment[] tasting = new Fragment[1];
+        TestSupport.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TastingFrament && f.getView() != null) tasting[0] = f;
+            }
+            return tasting[0] != null;
+        });
+        RecyclerView events = tasting[0].getView().findViewById(R.id.rv);
+        TestSupport.waitFor(() -> events.getAdapter() != null && events.getAdapter().getItemCount() > 1);
+        TestSupport.advance(600);
+        events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        events.layout(0, 0, 1080, 4000);
+        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        H5TastingDetailsActivity page = start(H5TastingDetailsActivity.class, next(main));
+        TestSupport.advance(600);
+        click(page, R.id.btn_appointment);
+        MakeAnAppointmentActivity host = start(MakeAnAppointmentActivity.class, next(page));
+        pickTasting(host, 0, 1);
+        click(host, R.id.tv_add);
+        customer(host, "林小雨", "13977778888");
+        click(host, R.id.btn);
+        ConfirmOrderActivity order = start(ConfirmOrderActivity.class, next(host));
+        assertEquals("林小雨", text(order, R.id.tv_name));
+        assertEquals("2人", text(order, R.id.tv_number_of_people));
+        assertEquals("¥398.0", text(order, R.id.tv_total));
+
+        // 我的订单 → 待缴费的订单
+        MyOrderActivity mine = start(MyOrderActivity.class, new Intent());
+        TestSupport.waitFor(() -> {
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ContributionFragment && f.getView() != null) {
+                    RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+                    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+                    rv.layout(0, 0, 1080, 30000);
+                    return TestSupport.shows(rv, "林小雨");
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void tastingRefusalsShowTheCodesTexts() {
         asUser(2);
         MakeAnAppointmentActivity host = form(2);
+        customer(host, "何雨", "13711112222");
         giveTasting(host, "山水苑秋季品鉴会", 303, 404);
         click(host, R.id.btn);
         waitDialog("该考察团预约时间已截止，建议您选择其他项目活动");
@@ -269,8 +369,9 @@ public class BookingTest {
 
         MakeAnAppointmentActivity again = form(2);
         pickTasting(again, 0, 0);
+        customer(again, "何雨", "13711112222");
         click(again, R.id.btn);
-        waitDialog("您好，您的客户李晓梅已重复预约瓯江府春季品鉴会单人体验套餐项目考察团");
+        waitDialog("您好，您的客户何雨已重复预约瓯江府春季品鉴会单人体验套餐项目考察团");
         assertTrue(!again.isFinishing());
     }
 
@@ -279,6 +380,7 @@ public class BookingTest {
         asUser(4);
         MakeAnAppointmentActivity host = form(2);
         pickTasting(host, 0, 1);
+        customer(host, "赵晴", "13722223333");
         click(host, R.id.btn);
         ActivityController<ConfirmOrderActivity> confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next(host)).setup();
         PlaceAnOrder booked = (PlaceAnOrder) confirm.getIntent().getSerializableExtra("placeAnOrder");

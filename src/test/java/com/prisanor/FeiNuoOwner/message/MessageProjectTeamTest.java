@@ -89,9 +89,9 @@ public class MessageProjectTeamTest {
 
     @Test
     public void messagesPageRefreshAndOpenMyProjects() {
-        SpUtil.getInstance(TestSupport.loggedIn()).putInt("badgeCount", 5);
+        TestSupport.launcher();
         MessageActivity a = start(MessageActivity.class, 1, new Intent());
-        assertEquals(0, SpUtil.getInstance(a).getInt("badgeCount", -1));
+        assertEquals(0, TestSupport.badge());
         RecyclerView rv = list(a.getWindow().getDecorView(), R.id.rvMessage, 10);
         assertEquals(10, rv.getAdapter().getItemCount());
         // scrolling the window row by row: a row reused for another type still shows 查看详情 only for type 2
@@ -176,6 +176,9 @@ public class MessageProjectTeamTest {
         assertTrue(team.toString(), team.get(0).startsWith("李晓梅|旅居顾问|13800000002|客户 : 1 人|成交 : 0 套|"));
         assertTrue(team.toString(), team.get(1).startsWith("陈志强|铜诺|13800000003|"));
         assertTrue(team.toString(), !team.toString().contains("王建国"));
+        // seen by another member, the user shows their role: 自己 is the viewer alone
+        List<String> seen = rows(list(start(MyCustomerTeamActivity.class, 2, new Intent()).getWindow().getDecorView(), R.id.recyclerView, 3));
+        assertTrue(seen.toString(), seen.get(0).startsWith("王建国|铜诺|") && !seen.toString().contains("自己"));
         pull((SmartRefreshLayout) a.findViewById(R.id.rlRefresh));
         assertEquals(3, rv.getAdapter().getItemCount());
         // a team of one (only the user) shows the empty row; an unknown user gets the server's refusal

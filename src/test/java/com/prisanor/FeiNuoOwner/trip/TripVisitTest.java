@@ -31,6 +31,7 @@ import com.prisanor.FeiNuoOwner.view.fragment.InsureInfoFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.ProjectBackFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.ProjectFrontFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -309,6 +311,65 @@ public class TripVisitTest {
     }
 
     @Test
+    public void tripEditsStayAfterHeadcountAndCompanionSaves() throws Exception {
+        int[] ids = newRegistration("宋佳", "13966667777");
+        FragmentActivity detail = detail(ids[0], ids[1]);
+        View front = fragment(detail, ProjectFrontFragment.class).getView();
+        until(() -> MyApplication.bean != null && text(front, R.id.tvVisitTime).length() > 0);
+        // a new schedule (轮船, a visit date, a pickup time and address), then a new remark
+        front.findViewById(R.id.llEdit).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        Activity s = start(SchedulingActivity.class, edit);
+        until(() -> ((ViewGroup) s.findViewById(R.id.recyclerView)).getChildCount() == 6);
+        ((ViewGroup) s.findViewById(R.id.recyclerView)).getChildAt(4).performClick();
+        s.findViewById(R.id.ivSelectVisitTime).performClick();
+        pickTime(s);
+        s.findViewById(R.id.ivSelectReceivingTime).performClick();
+        pickTime(s);
+        ((EditText) s.findViewById(R.id.etAddress)).setText("温州港安澜客运码头");
+        clickAgain(s.findViewById(R.id.tvSubmit));
+        until(s::isFinishing);
+        shadowOf(detail).receiveResult(edit, 222, null);
+        until(() -> "温州港安澜客运码头".equals(text(front, R.id.tvReceivingAddress)));
+        front.findViewById(R.id.rlRank).performClick();
+        Intent remark = shadowOf(detail).getNextStartedActivity();
+        Activity r = start(RemarksActivity.class, remark);
+        ((EditText) r.findViewById(R.id.tv_remarks)).setText("备用联系人：张敏");
+        TestSupport.advance(600);
+        r.findViewById(R.id.btn_add_remarks).performClick();
+        until(r::isFinishing);
+        shadowOf(detail).receiveResult(remark, Activity.RESULT_CANCELED, null);
+        until(() -> "备用联系人：张敏".equals(text(front, R.id.tvRemarks)) && "备用联系人：张敏".equals(MyApplication.bean.getBeizhu()));
+
+        // one room more on 到访情况, then a companion
+        front.findViewById(R.id.rlVisiting).performClick();
+        Activity visit = start(NewVisitingSituationActivity.class, shadowOf(detail).getNextStartedActivity());
+        visit.findViewById(R.id.rlEdit).performClick();
+        Activity e = start(VisitingSituationActivity.class, shadowOf(visit).getNextStartedActivity());
+        e.findViewById(R.id.ivAdd2).performClick();
+        e.findViewById(R.id.tvSubmit).performClick();
+        until(e::isFinishing);
+        fragment((FragmentActivity) visit, AccompanyInfoFragment.class).getView().findViewById(R.id.rlAdd).performClick();
+        Activity c = start(ColleagueActivity.class, shadowOf(visit).getNextStartedActivity());
+        ((EditText) c.findViewById(R.id.etName)).setText("宋明");
+        ((EditText) c.findViewById(R.id.etCardNumber)).setText("33030219900101123X");
+        ((EditText) c.findViewById(R.id.etPhoneNumber)).setText("13900004444");
+        c.findViewById(R.id.rlRelation).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "朋友");
+        clickAgain(c.findViewById(R.id.tvSubmit));
+        until(c::isFinishing);
+
+        JSONObject trip = get("/owner/trip/getTripInfo?bm_id=" + ids[1]).getJSONObject("data");
+        assertEquals(5, trip.getInt("dd_mode"));
+        assertEquals("温州港安澜客运码头", trip.getString("jz_addrss"));
+        assertEquals("备用联系人：张敏", trip.getString("beizhu"));
+        assertEquals(1, trip.getInt("home_num"));
+        assertEquals("宋明", trip.getJSONArray("ry_json").getJSONObject(0).getString("name"));
+        View again = fragment(detail(ids[0], ids[1]), ProjectFrontFragment.class).getView();
+        until(() -> "温州港安澜客运码头".equals(text(again, R.id.tvReceivingAddress)) && "备用联系人：张敏".equals(text(again, R.id.tvRemarks)));
+    }
+
+    @Test
     public void insurancePoliciesOpenTheirDetail() {
         Activity visit = visitSituation(101, 201);
         Fragment list = fragment((FragmentActivity) visit, InsureInfoFragment.class);
@@ -329,6 +390,22 @@ public class TripVisitTest {
     private FragmentActivity detail(int customerId, int keyId) {
         return (FragmentActivity) start(NewCustomerDetailActivity.class,
                 new Intent().putExtra("customerId", customerId).putExtra("keyId", keyId));
+    }
+
+    /** Books a new customer of user 4 for 雨林小镇 (three visitors) on the server; returns {customerId, keyId}. */
+    private static int[] newRegistration(String name, String tel) throws Exception {
+        get("/owner/customer/addCustomer?pid=4&uid=4&num=3&tel=" + tel + "&name=" + URLEncoder.encode(name, "UTF-8"));
+        JSONArray groups = get("/owner/customer/getCustomerList?uid=4").getJSONObject("retvalue").getJSONArray("sortUser");
+        for (int g = 0; g < groups.length(); g++) {
+            JSONArray list = groups.getJSONObject(g).getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                if (name.equals(list.getJSONObject(i).getString("name"))) {
+                    int id = list.getJSONObject(i).getInt("id");
+                    return new int[]{id, get("/owner/customer/getCustomerProject?uid=" + id).getJSONObject("retvalue").getJSONArray("project").getJSONObject(0).getInt("id")};
+                }
+            }
+        }
+        throw new AssertionError(name);
     }
 
     /** The visit-situation screen as the pre-visit tab opens it, once the trip form is loaded. */

@@ -1,6 +1,7 @@
 package com.prisanor.FeiNuoOwner.view.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.prisanor.FeiNuoOwner.bean.TastingBean;
 import com.prisanor.FeiNuoOwner.request.HomeUrlConfig;
 import com.prisanor.FeiNuoOwner.request.HpmeRequestField;
 import com.prisanor.FeiNuoOwner.utils.ShareDialogUtils;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.MakeAnAppointmentActivity;
 import com.prisanor.FeiNuoOwner.view.activity.base.BaseActivity;
 import com.zhq.utils.app.FastClickUtils;
 import com.zhq.utils.view.BitmapUtil;
@@ -30,7 +32,7 @@ import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
 import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 /**
- * 品鉴会H5详情页面：TastingFrament 传入 "tastingBeans"（TastingBean）、"title" 和 "url"，右上角分享本场品鉴会。
+ * 品鉴会H5详情页面：TastingFrament 传入 "tastingBeans"（TastingBean）、"title" 和 "url"，右上角分享本场品鉴会，底部按钮预约品鉴会。
  */
 public class H5TastingDetailsActivity extends BaseActivity implements View.OnClickListener {
     private TastingBean tastingBean;
@@ -51,6 +53,7 @@ public class H5TastingDetailsActivity extends BaseActivity implements View.OnCli
         mTvTitle.setText(getIntent().getStringExtra("title"));
         mIvBack.setOnClickListener(this);
         mTvRight.setOnClickListener(this);
+        findViewById(R.id.btn_appointment).setOnClickListener(this);
         // 没有品鉴会数据时无法分享
         mTvRight.setVisibility(tastingBean == null ? View.GONE : View.VISIBLE);
         pbLoad = (ProgressBar) findViewById(R.id.pb_load);
@@ -95,6 +98,12 @@ public class H5TastingDetailsActivity extends BaseActivity implements View.OnCli
                             HomeUrlConfig.get_tasting_share + "uid=" + HpmeRequestField.getUserId(this)
                                     + "&id=" + tastingBean.getProjectId() + "&type=0",
                             tastingBean.getShareTitle());
+                    break;
+                case R.id.btn_appointment:
+                    // projectType 2：选品鉴会及套餐的自由行预约表单
+                    Intent appointment = new Intent(this, MakeAnAppointmentActivity.class);
+                    appointment.putExtra("projectType", 2);
+                    startActivity(appointment);
                     break;
             }
         }

@@ -153,8 +153,9 @@ public class ProjectFrontFragment extends BaseFragment implements ProjectFrontIn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on every return, whatever the request code (222 or 100) or result code, so a
-        // cancelled edit also refetches.
+        // cancelled edit also refetches. The trip reload refreshes the shared MyApplication.bean.
         projectFrontInfoPresenter.projectFrontInfo(keyId);
+        tripInfoPresenter.getTripInfo(keyId);
     }
 
 
@@ -240,30 +241,27 @@ public class ProjectFrontFragment extends BaseFragment implements ProjectFrontIn
     @Override
     public void showTripInfo(TripInfoBean.DataBean dataBean) {
         if (dataBean != null) {
-            // Filled only once. While MyApplication.bean exists, later trip replies, including
-            // those after a TripInfoEvent, leave it unchanged.
-            if (MyApplication.bean == null) {
-                MyApplication.bean = new SubmitBean();
-                MyApplication.bean.setStatus(dataBean.getStatus());
-                MyApplication.bean.setBm_id(keyId);
-                MyApplication.bean.setUserid(customerId);
-                // Operator comes from the stored "userId", or -1 if none is stored.
-                MyApplication.bean.setOperator(SpUtil.getInstance(getActivity()).getInt("userId", -1));
-                MyApplication.bean.setBeizhu(dataBean.getBeizhu());
-                MyApplication.bean.setDd_mode(dataBean.getDd_mode());
-                MyApplication.bean.setDf_num(dataBean.getDf_num());
-                MyApplication.bean.setHome_num(dataBean.getHome_num());
-                MyApplication.bean.setLr_num(dataBean.getLr_num());
-                MyApplication.bean.setXh_num(dataBean.getXh_num());
-                MyApplication.bean.setJz_addrss(dataBean.getJz_addrss());
-                MyApplication.bean.setJz_time(dataBean.getJz_time());
-                // Items are appended to the list the new SubmitBean already holds, then set back.
-                List ry_json = MyApplication.bean.getRy_json();
-                for (int i = 0; i < dataBean.getRy_json().size(); i++) {
-                    ry_json.add(dataBean.getRy_json().get(i));
-                }
-                MyApplication.bean.setRy_json(ry_json);
+            // Every trip reply fills the shared form anew, so later saves send what the server holds now.
+            MyApplication.bean = new SubmitBean();
+            MyApplication.bean.setStatus(dataBean.getStatus());
+            MyApplication.bean.setBm_id(keyId);
+            MyApplication.bean.setUserid(customerId);
+            // Operator comes from the stored "userId", or -1 if none is stored.
+            MyApplication.bean.setOperator(SpUtil.getInstance(getActivity()).getInt("userId", -1));
+            MyApplication.bean.setBeizhu(dataBean.getBeizhu());
+            MyApplication.bean.setDd_mode(dataBean.getDd_mode());
+            MyApplication.bean.setDf_num(dataBean.getDf_num());
+            MyApplication.bean.setHome_num(dataBean.getHome_num());
+            MyApplication.bean.setLr_num(dataBean.getLr_num());
+            MyApplication.bean.setXh_num(dataBean.getXh_num());
+            MyApplication.bean.setJz_addrss(dataBean.getJz_addrss());
+            MyApplication.bean.setJz_time(dataBean.getJz_time());
+            // Items are appended to the list the new SubmitBean already holds, then set back.
+            List ry_json = MyApplication.bean.getRy_json();
+            for (int i = 0; i < dataBean.getRy_json().size(); i++) {
+                ry_json.add(dataBean.getRy_json().get(i));
             }
+            MyApplication.bean.setRy_json(ry_json);
 
         }
     }

@@ -349,11 +349,11 @@ public class EvaluationMeetingMAAFrament extends Fragment implements View.OnClic
 
     @Override
     public void get_user_info(final UserInfo userInfo) {
-        // The bean keeps the chosen project. The name and phone number sent come from userInfo,
-        // not from the name and phone fields.
+        // The bean keeps the chosen project. The name and phone number sent come from the name and
+        // phone fields.
         makeAnAppointmentBean.setTasting(mTvProject.getText().toString().trim());
-        makeAnAppointmentBean.setNeme(userInfo.getName());
-        makeAnAppointmentBean.setPhoneNumber(userInfo.getTel());
+        makeAnAppointmentBean.setNeme(mEtName.getText().toString().trim());
+        makeAnAppointmentBean.setPhoneNumber(mEtUserPhoneNumber.getText().toString().trim());
         makeAnAppointmentBean.setNumberOfPeople(mTvNumberOfPeople.getText().toString().trim());//人数
         LoggerUtil.i("项目id" + makeAnAppointmentBean.getProjectId());
         addCustomerPresenter.addCustomerNew(makeAnAppointmentBean.getPhoneNumber(),

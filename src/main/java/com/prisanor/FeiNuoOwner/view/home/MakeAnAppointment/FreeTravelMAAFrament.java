@@ -379,15 +379,15 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Step two of booking. The name and phone in the bean come from the fetched user info, not
-     * from the name and phone fields. The tasting text is kept for the duplicate-booking dialog,
+     * Step two of booking. The name and phone in the bean come from the name and phone fields.
+     * The tasting text is kept for the duplicate-booking dialog,
      * and the status check's reply arrives in selecttaseingstatus.
      */
     @Override
     public void get_user_info(UserInfo userInfo) {
         makeAnAppointmentBean.setTasting(mTvTasting.getText().toString().trim());
-        makeAnAppointmentBean.setNeme(userInfo.getName());
-        makeAnAppointmentBean.setPhoneNumber(userInfo.getTel());
+        makeAnAppointmentBean.setNeme(mEtName.getText().toString().trim());
+        makeAnAppointmentBean.setPhoneNumber(mEtUserPhoneNumber.getText().toString().trim());
         makeAnAppointmentBean.setNumberOfPeople(mTvNumberOfPeople.getText().toString().trim());
         addressPresenter.selecttaseingstatus(makeAnAppointmentBean.getProjectId(),makeAnAppointmentBean.getNumberOfPeople(),makeAnAppointmentBean.getPhoneNumber());
     }
