@@ -419,8 +419,9 @@ public final class BackendServer {
         r("/files/video/", q -> new Raw("video/mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'}));
         r("/files/app.apk", q -> new Raw("application/vnd.android.package-archive", "placeholder apk".getBytes(StandardCharsets.UTF_8)));
         r("/static/", q -> {
-            Map<String, Object> p = get("projects", q.i("id"));
-            return p == null ? html("活动详情", "") : html(S(p.get("name")), S(p.get("selling_points")));
+            boolean tasting = q.tail.endsWith("tasting.html");
+            Map<String, Object> p = get(tasting ? "tastings" : "projects", q.i("id"));
+            return p == null ? html("活动详情", "") : html(S(p.get("name")), S(p.get(tasting ? "content" : "selling_points")));
         });
         r("/issue/open_issue_details_248", q -> {
             for (Map<String, Object> p : t("projects")) {
@@ -481,6 +482,7 @@ public final class BackendServer {
         r("/owner/user/setType", q -> {
             Map<String, Object> u = get("users", q.i("uid"));
             if (u == null) return fail(404, "用户不存在");
+            if (q.i("type") != 1 && q.i("type") != 2) return fail(400, "类型只能是铜诺或旅居顾问");
             u.put("type", q.i("type"));
             return done("设置成功");
         });
@@ -493,7 +495,7 @@ public final class BackendServer {
                 int id = I(m.get("id")), deals = 0;
                 for (Map<String, Object> s : where(t("signups"), "uid", id)) if (deal(I(s.get("status")))) deals++;
                 team.add(map("id", id, "deal", deals, "tel", m.get("tel"), "name", m.get("name"), "img", m.get("img"),
-                        "customer", where(t("customers"), "uid", id).size(), "type", m.get("type")));
+                        "customer", where(t("customers"), "uid", id).size(), "type", id == I(u.get("id")) ? 0 : m.get("type")));
             }
             return ok(map("pname", S(lead.get("name")), "pimg", S(lead.get("img")), "ptel", S(lead.get("tel")), "team", team));
         });
@@ -569,7 +571,7 @@ public final class BackendServer {
             if (q.p.containsKey("note")) {
                 c.put("note", q.s("note"));
             } else if (q.p.containsKey("identity")) {
-                if (!q.s("identity").matches("\\d{17}[\\dXx]")) return fail(400, "身份证号格式不正确");
+                if (!q.s("identity").matches("\\d{15}|\\d{17}[\\dXx]")) return fail(400, "身份证号格式不正确");
                 c.put("identity", q.s("identity").toUpperCase());
             } else if (q.p.containsKey("label")) {
                 List<Object> ids = new ArrayList<>();

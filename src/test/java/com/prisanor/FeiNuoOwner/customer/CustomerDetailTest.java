@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,14 +75,6 @@ public class CustomerDetailTest {
         return i;
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private static View item(RecyclerView rv, int position) {
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
@@ -105,7 +96,7 @@ public class CustomerDetailTest {
         assertEquals("瓯江府春季品鉴会", text(a, R.id.tvActivityName));
         assertEquals("双人品鉴套餐", text(a, R.id.tvPackage));
         assertEquals("已到访", text(a, R.id.tvProjectState));
-        assertTrue(shows(a.findViewById(R.id.tablayout), "项目到访前") && shows(a.findViewById(R.id.tablayout), "项目到访后"));
+        assertTrue(TestSupport.shows(a.findViewById(R.id.tablayout), "项目到访前") && TestSupport.shows(a.findViewById(R.id.tablayout), "项目到访后"));
 
         a.findViewById(R.id.ivPhone).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
@@ -155,7 +146,7 @@ public class CustomerDetailTest {
         assertEquals("签合同", text(a, R.id.tvProjectState));
         assertEquals("海棠湾旅居考察团", text(a, R.id.tvActivityName));
         TestSupport.waitFor(() -> text(a, R.id.tvVisitTime).startsWith("2023-11-02"));
-        TestSupport.waitFor(() -> shows(pages, "3-1201"));  // the 项目到访后 tab's room
+        TestSupport.waitFor(() -> TestSupport.shows(pages, "3-1201"));  // the 项目到访后 tab's room
     }
 
     @Test
@@ -190,6 +181,14 @@ public class CustomerDetailTest {
         d2.findViewById(R.id.tv_ok).performClick();
         TestSupport.waitFor(() -> "身份证号码修改成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.waitFor(() -> text(info, R.id.tvIDNumber).equals("330302198506150025"));
+
+        // an old 15-digit number, which the app's rule takes, is saved too
+        pause();
+        a.findViewById(R.id.rlNumber).performClick();
+        Dialog d3 = ShadowDialog.getLatestDialog();
+        ((EditText) d3.findViewById(R.id.etIdNumber)).setText("110105900307123");
+        d3.findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor(() -> text(a, R.id.tvCardNumber).equals("身份证号:110105900307123"));
     }
 
     @Test
@@ -234,7 +233,7 @@ public class CustomerDetailTest {
         TestSupport.waitFor(() -> rv.getAdapter() != null);
         int count = rv.getAdapter().getItemCount();
         assertTrue(count >= 2);
-        assertFalse(shows(rv, "发送海景公寓资料"));  // 海棠湾's record
+        assertFalse(TestSupport.shows(rv, "发送海景公寓资料"));  // 海棠湾's record
 
         f.findViewById(R.id.viewAdd).performClick();
         Intent addIntent = next(f, AddRecordActivity.class);
@@ -261,6 +260,6 @@ public class CustomerDetailTest {
 
         shadowOf(f).receiveResult(addIntent, 1000, null);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == count + 1);
-        assertTrue(shows(item(rv, 0), note) && shows(item(rv, 0), "电话"));
+        assertTrue(TestSupport.shows(item(rv, 0), note) && TestSupport.shows(item(rv, 0), "电话"));
     }
 }

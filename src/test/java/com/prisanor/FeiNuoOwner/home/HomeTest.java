@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
 
@@ -92,6 +95,12 @@ public class HomeTest {
         return id == 0 ? item : item.findViewById(id);
     }
 
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }
@@ -119,7 +128,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tastingEventsPageOpenDetailAndShare() {
+    public void tastingEventsPageOpenDetailAndShare() throws Exception {
         FragmentActivity host = home();
         RecyclerView rv = list(page(host, TastingFrament.class), 5);
         assertEquals(5, rv.getAdapter().getItemCount()); // 4 events of the region + the load-more footer
@@ -133,6 +142,9 @@ public class HomeTest {
         H5TastingDetailsActivity h5 = Robolectric.buildActivity(H5TastingDetailsActivity.class, detail).setup().get();
         assertEquals("瓯江府春季品鉴会", text(h5.findViewById(R.id.tv_title)));
         assertEquals(base + "/static/h5/tasting.html?id=301", shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
+        // each event's page is its own
+        assertTrue(page(detail.getStringExtra("url")).contains("<h3>瓯江府春季品鉴会</h3><p>江景样板间品鉴与午宴</p>"));
+        assertTrue(page(base + "/static/h5/tasting.html?id=302").contains("<h3>海棠湾旅居考察团</h3><p>三天两晚海景旅居体验</p>"));
         // sharing from the detail page and from the list: logo written to /sdcard/fth, WeChat is not installed here
         File dir = new File(Environment.getExternalStorageDirectory(), "fth");
         int before = dir.exists() ? dir.list().length : 0;
