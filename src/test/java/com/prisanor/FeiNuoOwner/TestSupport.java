@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,13 +15,18 @@ import android.widget.TextView;
 import com.zhq.utils.app.FastClickUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -129,6 +136,38 @@ public final class TestSupport {
             }
         }
         return -1;
+    }
+
+    /** Waits for the host's fragment of this type to have its view, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        TestSupport.waitFor(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** Reads the backend stand-in's JSON reply to a GET of this path. */
+    public static JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(BackendServer.startOnce() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The id of this user's customer of this name, from the backend stand-in's customer list. */
+    public static int customerId(int uid, String name) throws Exception {
+        JSONArray groups = get("/owner/customer/getCustomerList?uid=" + uid).getJSONObject("retvalue").getJSONArray("sortUser");
+        for (int g = 0; g < groups.length(); g++) {
+            JSONArray list = groups.getJSONObject(g).getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                if (name.equals(list.getJSONObject(i).getString("name"))) return list.getJSONObject(i).getInt("id");
+            }
+        }
+        throw new AssertionError("no customer " + name);
     }
 
     /** Whether the view or one inside it is a text view showing exactly this text. */

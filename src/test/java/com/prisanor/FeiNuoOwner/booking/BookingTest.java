@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +43,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,10 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -70,11 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private static final String NO_WECHAT = "您还没有安装微信客户端,请先安装微信客户端然后完成支付";
-    private static String base;
-
     @BeforeClass
     public static void server() {
-        base = TestSupport.backend();
+        TestSupport.backend();
     }
 
     /** Seed user id logged in; each test writes with a user of its own, so the server's duplicate checks stay apart. */
@@ -104,25 +96,11 @@ public class BookingTest {
         ((EditText) a.findViewById(R.id.et_user_phone_number)).setText(tel);
     }
 
-    private static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(base + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The phone the server keeps for this user's customer of this name, who has booked this project. */
     private static String storedTel(int uid, String name, String project) throws Exception {
-        JSONArray groups = get("/owner/customer/getCustomerList?uid=" + uid).getJSONObject("retvalue").getJSONArray("sortUser");
-        for (int g = 0; g < groups.length(); g++) {
-            JSONArray list = groups.getJSONObject(g).getJSONArray("list");
-            for (int i = 0; i < list.length(); i++) {
-                if (!name.equals(list.getJSONObject(i).getString("name"))) continue;
-                JSONObject c = get("/owner/customer/getCustomerProject?uid=" + list.getJSONObject(i).getInt("id")).getJSONObject("retvalue");
-                assertTrue(c.toString(), c.getJSONArray("project").toString().contains(project));
-                return c.getString("tel");
-            }
-        }
-        return null;
+        JSONObject c = TestSupport.get("/owner/customer/getCustomerProject?uid=" + TestSupport.customerId(uid, name)).getJSONObject("retvalue");
+        assertTrue(c.toString(), c.getJSONArray("project").toString().contains(project));
+        return c.getString("tel");
     }
 
     private static Intent next(Activity a) {
@@ -141,13 +119,16 @@ public class BookingTest {
         });
     }
 
-    /** Lays the list out once the row is there and taps it. */
-    private static void clickRow(Activity a, int listId, int pos) {
-        RecyclerView rv = a.findViewById(listId);
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() > pos);
+    /** Lays the list out once the row is there and returns it. */
+    private static View row(RecyclerView rv, int pos) {
+        TestSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static void clickRow(Activity a, int listId, int pos) {
+        row(a.findViewById(listId), pos).performClick();
     }
 
     /** Picks the tasting event and package at these rows of SelectTastingActivity and hands its result to the form. */
@@ -308,19 +289,10 @@ public class BookingTest {
     public void bookATastingEventFromItsPage() {
         asUser(2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment[] tasting = new Fragment[1];
-        TestSupport.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TastingFrament && f.getView() != null) tasting[0] = f;
-            }
-            return tasting[0] != null;
-        });
-        RecyclerView events = tasting[0].getView().findViewById(R.id.rv);
+        RecyclerView events = TestSupport.page(main, TastingFrament.class).getView().findViewById(R.id.rv);
         TestSupport.waitFor(() -> events.getAdapter() != null && events.getAdapter().getItemCount() > 1);
         TestSupport.advance(600);
-        events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        events.layout(0, 0, 1080, 4000);
-        events.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        row(events, 0).findViewById(R.id.root).performClick();
         H5TastingDetailsActivity page = start(H5TastingDetailsActivity.class, next(main));
         TestSupport.advance(600);
         click(page, R.id.btn_appointment);
@@ -336,16 +308,11 @@ public class BookingTest {
 
         // 我的订单 → 待缴费的订单
         MyOrderActivity mine = start(MyOrderActivity.class, new Intent());
+        RecyclerView pending = TestSupport.page(mine, ContributionFragment.class).getView().findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> {
-            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ContributionFragment && f.getView() != null) {
-                    RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
-                    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-                    rv.layout(0, 0, 1080, 30000);
-                    return TestSupport.shows(rv, "林小雨");
-                }
-            }
-            return false;
+            pending.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+            pending.layout(0, 0, 1080, 30000);
+            return TestSupport.shows(pending, "林小雨");
         });
     }
 

@@ -64,19 +64,7 @@ public class HomeTest {
     }
 
     private static <V extends View> V find(FragmentActivity host, int id) {
-        return page(host, HomeFragment.class).getView().findViewById(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        TestSupport.waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
+        return TestSupport.page(host, HomeFragment.class).getView().findViewById(id);
     }
 
     /** Waits for the list of a tab page to hold at least n rows. */
@@ -117,20 +105,20 @@ public class HomeTest {
         });
         // on the 自由行 tab, a pull reloads the banner and that tab only (here for a region without projects)
         ((ViewPager) find(host, R.id.main_vp_container)).setCurrentItem(1);
-        RecyclerView projects = list(page(host, FreeTravelFrament.class), 3);
+        RecyclerView projects = list(TestSupport.page(host, FreeTravelFrament.class), 3);
         SpUtil.getInstance(host).putInt("provinceId", 110000);
         SmartRefreshLayout refresh = find(host, R.id.rlRefresh);
         assertTrue(refresh.autoRefresh());
         TestSupport.waitFor(() -> !refresh.isRefreshing() && projects.getAdapter().getItemCount() == 1);
-        assertEquals("暂无内容", text(page(host, FreeTravelFrament.class).getView().findViewById(R.id.tv)));
+        assertEquals("暂无内容", text(TestSupport.page(host, FreeTravelFrament.class).getView().findViewById(R.id.tv)));
         assertEquals(3, slides.getAdapter().getCount());
-        assertEquals(5, list(page(host, TastingFrament.class), 5).getAdapter().getItemCount());
+        assertEquals(5, list(TestSupport.page(host, TastingFrament.class), 5).getAdapter().getItemCount());
     }
 
     @Test
     public void tastingEventsPageOpenDetailAndShare() throws Exception {
         FragmentActivity host = home();
-        RecyclerView rv = list(page(host, TastingFrament.class), 5);
+        RecyclerView rv = list(TestSupport.page(host, TastingFrament.class), 5);
         assertEquals(5, rv.getAdapter().getItemCount()); // 4 events of the region + the load-more footer
         assertEquals("2036-01-10-2036-01-11", text(row(rv, 0, R.id.tv_activity_time)));
         // the footer asked for page 2, which is empty: load more ends
@@ -163,7 +151,7 @@ public class HomeTest {
     @Test
     public void tastingEventsWithoutNetworkOrOutsideTheRegion() {
         FragmentActivity host = home();
-        RecyclerView rv = list(page(host, TastingFrament.class), 4);
+        RecyclerView rv = list(TestSupport.page(host, TastingFrament.class), 4);
         Runnable online = TestSupport.offline();
         row(rv, 0, R.id.root).performClick();
         assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
@@ -171,7 +159,7 @@ public class HomeTest {
         online.run();
         // a region with no events: the empty view says so
         SpUtil.getInstance(host).putInt("provinceId", 110000);
-        TastingFrament tasting = page(host, TastingFrament.class);
+        TastingFrament tasting = TestSupport.page(host, TastingFrament.class);
         tasting.refresh();
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("暂无内容", text(tasting.getView().findViewById(R.id.tv)));
@@ -181,7 +169,7 @@ public class HomeTest {
     public void freeTravelProjectsOpenDetailsAndShare() {
         FragmentActivity host = home();
         ((ViewPager) find(host, R.id.main_vp_container)).setCurrentItem(1);
-        RecyclerView rv = list(page(host, FreeTravelFrament.class), 2);
+        RecyclerView rv = list(TestSupport.page(host, FreeTravelFrament.class), 2);
         assertEquals("瓯江府", text(row(rv, 0, R.id.tv_name)));
         row(rv, 0, R.id.root).performClick();
         assertEquals(1, HpmeRequestField.getProjectId(host));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -135,7 +134,7 @@ public class MessageProjectTeamTest {
     @Test
     public void myProjectsDealAndNegotiationOpenPurchaseResult() {
         MyProjectActivity a = start(MyProjectActivity.class, 1, new Intent());
-        Fragment deal = page(a, DealFragment.class);
+        Fragment deal = TestSupport.page(a, DealFragment.class);
         RecyclerView rv = list(deal.getView(), R.id.recyclerView, 2);
         List<String> deals = rows(rv);
         assertTrue(deals.toString(), deals.contains("海棠湾·椰林|签合同|置业顾问：|王建国|13800000001|房号：|3-1201|面积：|98.5㎡|"));
@@ -150,7 +149,7 @@ public class MessageProjectTeamTest {
         assertEquals(Arrays.asList("3-1201|98.5|"), rows(list(detail.getWindow().getDecorView(), R.id.recyclerView, 1)));
         // 洽谈中: statuses 1-4 only
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
-        List<String> talks = rows(list(page(a, NegotiationFragment.class).getView(), R.id.recyclerView, 2));
+        List<String> talks = rows(list(TestSupport.page(a, NegotiationFragment.class).getView(), R.id.recyclerView, 2));
         assertTrue(talks.toString(), talks.contains("瓯江府|已到访|置业顾问：|王建国|13800000001|房号：||面积：|0.0㎡|"));
         assertTrue(talks.toString(), talks.contains("山水苑|预约|置业顾问：|王建国|13800000001|房号：||面积：|0.0㎡|"));
         assertTrue(talks.toString(), !talks.toString().contains("签合同"));
@@ -166,7 +165,7 @@ public class MessageProjectTeamTest {
     public void myTeamLeavesOutTheUserAndRefreshes() {
         // reached from the Me tab of the main screen
         MainActivity main = start(MainActivity.class, 1, new Intent());
-        page(main, MeFragment.class).getView().findViewById(R.id.rlTeam).performClick();
+        TestSupport.page(main, MeFragment.class).getView().findViewById(R.id.rlTeam).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCustomerTeamActivity.class.getName(), open.getComponent().getClassName());
         MyCustomerTeamActivity a = Robolectric.buildActivity(MyCustomerTeamActivity.class, open).setup().get();
@@ -187,17 +186,5 @@ public class MessageProjectTeamTest {
         TestSupport.waitFor(() -> rows(one).get(0).contains("暂无内容"));
         start(MyCustomerTeamActivity.class, 99, new Intent());
         TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        TestSupport.waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
     }
 }

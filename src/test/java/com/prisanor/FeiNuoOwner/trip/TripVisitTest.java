@@ -31,7 +31,6 @@ import com.prisanor.FeiNuoOwner.view.fragment.InsureInfoFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.ProjectBackFragment;
 import com.prisanor.FeiNuoOwner.view.fragment.ProjectFrontFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -61,12 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 13: a customer's trip and visit (jobs 35-39, 47-49), from the customer detail's two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TripVisitTest {
-    private static String base;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void server() {
-        base = TestSupport.backend();
+        TestSupport.backend();
     }
 
     @Before
@@ -166,7 +160,7 @@ public class TripVisitTest {
         shadowOf(detail).receiveResult(edit, 222, null);
         until(() -> "温州站北广场".equals(text(front, R.id.tvReceivingAddress)));
         assertEquals(day + " 00:00:00", text(front, R.id.tvVisitTime));
-        JSONObject trip = get("/owner/trip/projectFrontInfo?bm_id=205").getJSONObject("data");
+        JSONObject trip = TestSupport.get("/owner/trip/projectFrontInfo?bm_id=205").getJSONObject("data");
         assertEquals(1, trip.getInt("dd_mode"));
 
         // the record button shows who changed the visit time
@@ -214,7 +208,7 @@ public class TripVisitTest {
         assertEquals("备注修改成功", ShadowToast.getTextOfLatestToast());
         shadowOf(detail).receiveResult(edit, Activity.RESULT_CANCELED, null);
         until(() -> remark.equals(text(front, R.id.tvRemarks)));
-        assertEquals(remark, get("/owner/trip/getTripInfo?bm_id=203").getJSONObject("data").getString("beizhu"));
+        assertEquals(remark, TestSupport.get("/owner/trip/getTripInfo?bm_id=203").getJSONObject("data").getString("beizhu"));
     }
 
     @Test
@@ -239,7 +233,7 @@ public class TripVisitTest {
         assertEquals("1人", text(visit, R.id.tvXhNum));
         assertEquals("1人", text(visit, R.id.tvLrNum));
         assertEquals((rooms + 1) + "间", text(visit, R.id.tvHomeNum));
-        JSONObject trip = get("/owner/trip/getTripInfo?bm_id=205").getJSONObject("data");
+        JSONObject trip = TestSupport.get("/owner/trip/getTripInfo?bm_id=205").getJSONObject("data");
         assertEquals(1, trip.getInt("xh_num"));
         assertEquals(rooms + 1, trip.getInt("home_num"));
         assertEquals(2, trip.getInt("df_num"));
@@ -278,7 +272,7 @@ public class TripVisitTest {
         until(c::isFinishing);
         assertEquals("添加同行人员成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, MyApplication.bean.getRy_json().size());
-        assertEquals("李强", get("/owner/trip/getTripInfo?bm_id=201").getJSONObject("data").getJSONArray("ry_json").getJSONObject(1).getString("name"));
+        assertEquals("李强", TestSupport.get("/owner/trip/getTripInfo?bm_id=201").getJSONObject("data").getJSONArray("ry_json").getJSONObject(1).getString("name"));
 
         // two companions and the customer fill the visitor count of 3
         clickAgain(add);
@@ -307,7 +301,7 @@ public class TripVisitTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         until(cd::isFinishing);
         assertEquals(1, MyApplication.bean.getRy_json().size());
-        assertEquals(1, get("/owner/trip/getTripInfo?bm_id=201").getJSONObject("data").getJSONArray("ry_json").length());
+        assertEquals(1, TestSupport.get("/owner/trip/getTripInfo?bm_id=201").getJSONObject("data").getJSONArray("ry_json").length());
     }
 
     @Test
@@ -359,7 +353,7 @@ public class TripVisitTest {
         clickAgain(c.findViewById(R.id.tvSubmit));
         until(c::isFinishing);
 
-        JSONObject trip = get("/owner/trip/getTripInfo?bm_id=" + ids[1]).getJSONObject("data");
+        JSONObject trip = TestSupport.get("/owner/trip/getTripInfo?bm_id=" + ids[1]).getJSONObject("data");
         assertEquals(5, trip.getInt("dd_mode"));
         assertEquals("温州港安澜客运码头", trip.getString("jz_addrss"));
         assertEquals("备用联系人：张敏", trip.getString("beizhu"));
@@ -394,18 +388,9 @@ public class TripVisitTest {
 
     /** Books a new customer of user 4 for 雨林小镇 (three visitors) on the server; returns {customerId, keyId}. */
     private static int[] newRegistration(String name, String tel) throws Exception {
-        get("/owner/customer/addCustomer?pid=4&uid=4&num=3&tel=" + tel + "&name=" + URLEncoder.encode(name, "UTF-8"));
-        JSONArray groups = get("/owner/customer/getCustomerList?uid=4").getJSONObject("retvalue").getJSONArray("sortUser");
-        for (int g = 0; g < groups.length(); g++) {
-            JSONArray list = groups.getJSONObject(g).getJSONArray("list");
-            for (int i = 0; i < list.length(); i++) {
-                if (name.equals(list.getJSONObject(i).getString("name"))) {
-                    int id = list.getJSONObject(i).getInt("id");
-                    return new int[]{id, get("/owner/customer/getCustomerProject?uid=" + id).getJSONObject("retvalue").getJSONArray("project").getJSONObject(0).getInt("id")};
-                }
-            }
-        }
-        throw new AssertionError(name);
+        TestSupport.get("/owner/customer/addCustomer?pid=4&uid=4&num=3&tel=" + tel + "&name=" + URLEncoder.encode(name, "UTF-8"));
+        int id = TestSupport.customerId(4, name);
+        return new int[]{id, TestSupport.get("/owner/customer/getCustomerProject?uid=" + id).getJSONObject("retvalue").getJSONArray("project").getJSONObject(0).getInt("id")};
     }
 
     /** The visit-situation screen as the pre-visit tab opens it, once the trip form is loaded. */
@@ -507,12 +492,6 @@ public class TripVisitTest {
             }
         }
         return out.toString();
-    }
-
-    private static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(base + path).openStream()) {
-            return new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
     }
 
     /** The row of a list at an adapter position, scrolled into view as the user scrolls to it. */
