@@ -139,7 +139,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         getWxInfo(openid, accessToken);
                     }
                 } catch (Exception e) {
+                    // An error reply (no openid, e.g. an expired code) ends like a failed request.
                     e.printStackTrace();
+                    onError(String.valueOf(o));
                 }
             }
 
@@ -170,11 +172,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     bundle.putString("nickname", jsonObject.getString("nickname"));
                     bundle.putInt("sex", jsonObject.getInt("sex"));
                     bundle.putString("headimgurl", jsonObject.getString("headimgurl"));
-                    bundle.putString("unionid", jsonObject.getString("unionid"));
+                    // unionid comes only when the app is bound to an open platform account.
+                    bundle.putString("unionid", jsonObject.optString("unionid"));
                     intent.putExtras(bundle);
                     sendBroadcast(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(String.valueOf(o));
                 } finally {
                     finish();
                 }

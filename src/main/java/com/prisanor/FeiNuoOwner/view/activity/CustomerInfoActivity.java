@@ -148,7 +148,10 @@ public class CustomerInfoActivity extends BaseActivity implements UpdateCustomer
         rlRemark.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // 备注
+                // 备注: the remark to edit comes with the customer, so nothing opens before it has loaded.
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent(CustomerInfoActivity.this, RemarksActivity.class);
                 intent.putExtra("page", "客户信息");
                 intent.putExtra("customerId", customerId);

@@ -249,13 +249,13 @@ public class DescriptionH5Activity extends ProjectDetailsBase implements View.On
 
     private File createImageFile() throws IOException {
         File file = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + FileName);
+                .getAbsolutePath() + "/" + FileName);
         if (!file.exists()) {
             file.mkdirs();
         }
 
         File mediaFile = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + FileName + "/", System.currentTimeMillis() + ".jpg");
+                .getAbsolutePath() + "/" + FileName + "/", System.currentTimeMillis() + ".jpg");
         mCurrentPhotoPath = mediaFile.getAbsolutePath();
 
         return mediaFile;

@@ -499,11 +499,11 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void showIDResult() {
-        // This runs after the update succeeds. It closes the dialog and reloads by customerId so
-        // the new ID number is shown.
+        // This runs after the update succeeds. It closes the dialog and reloads the customer with
+        // the project shown (keyId, which a switch replaces), so the new ID number is shown.
         baseDialog.dismiss();
         ToastUtils.showToast("身份证号修改成功");
-        customerInfoNewPresenter.customerInfo(customerId, 0);
+        customerInfoNewPresenter.customerInfo(customerId, keyId);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.prisanor.FeiNuoOwner.utils.NoDoubleClickListener;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Locale;
 
 /**
  * 待缴费订单列表. Each row counts down the time left to pay (diff, in milliseconds, measured from
@@ -64,7 +65,7 @@ public class ContributionNewAdapter extends RecyclerView.Adapter<ContributionNew
         holder.tvProjectName.setText(item.getTaseingname());
         holder.tvNumber.setText(item.getCount() + "人");
         try {
-            holder.tvMoney.setText(Double.valueOf(String.format("%.2f", item.getPrice())) + "元");
+            holder.tvMoney.setText(Double.valueOf(String.format(Locale.ROOT, "%.2f", item.getPrice())) + "元");
         } catch (Exception e) {
             e.printStackTrace();
         }

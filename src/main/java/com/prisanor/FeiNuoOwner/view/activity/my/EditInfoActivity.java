@@ -23,6 +23,7 @@ import com.prisanor.FeiNuoOwner.view.event.DeleteMarkEvent;
 import com.prisanor.FeiNuoOwner.view.fragment.my.EditCustomerInfoFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -82,14 +83,14 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         rightIcon.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // The request is sent only when the set holds at least two entries. Otherwise the
-                // user sees a toast.
-                if (set.size() <= 1) {
+                // The request is sent only when the set holds a tag besides the add screen's
+                // placeholder "0". Otherwise the user sees a toast.
+                if (set.isEmpty() || set.equals(Collections.singleton("0"))) {
                     ToastUtils.show(EditInfoActivity.this, "至少保留一种标签");
                 } else {
                     // HashSet order is unspecified, so the tag order in the request can vary.
                     // {"3","7"} joins to "3,7," and is trimmed to "3,7". The string is never empty
-                    // here because the set holds at least two entries.
+                    // here because the set holds at least one entry.
                     String[] strings = set.toArray(new String[set.size()]);
                     StringBuffer sb = new StringBuffer();
                     String lableTag = "";

@@ -10,6 +10,7 @@ import com.prisanor.FeiNuoOwner.utils.NoDoubleClickListener;
 import com.prisanor.FeiNuoOwner.view.holder.base.BaseViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one deal row from the project list passed in. The list is kept by reference, not copied,
@@ -43,7 +44,7 @@ public class DealViewHolder extends BaseViewHolder {
         // numeric, the exception is caught and tvCount keeps its previous text.
         try {
             String p="%.2f";
-            String p2 = String.format(p, Double.valueOf(list.get(position).getPurchase()));
+            String p2 = String.format(Locale.ROOT, p, Double.valueOf(list.get(position).getPurchase()));
             tvCount.setText(Double.valueOf(p2)+"㎡");
         }catch (Exception e){
             e.printStackTrace();

@@ -8,6 +8,7 @@ import com.prisanor.FeiNuoOwner.bean.ProjectDetailBean;
 import com.prisanor.FeiNuoOwner.view.holder.base.BaseViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Room row. The area is shown without a unit.
@@ -32,7 +33,7 @@ public class ProjectDetailHolder extends BaseViewHolder {
         // as "120.0". If parsing fails, tvArea keeps its old text.
         try {
             String p="%.2f";
-            String p2 = String.format(p, Double.valueOf(list.get(position).getPurchase_m()));
+            String p2 = String.format(Locale.ROOT, p, Double.valueOf(list.get(position).getPurchase_m()));
             tvArea.setText(""+Double.valueOf(p2));
         }catch (Exception e){
             e.printStackTrace();

@@ -9,6 +9,8 @@ import com.prisanor.FeiNuoOwner.bean.my.OrderBean;
 import com.prisanor.FeiNuoOwner.utils.NoDoubleClickListener;
 import com.prisanor.FeiNuoOwner.view.holder.base.BaseViewHolder;
 
+import java.util.Locale;
+
 /**
  * Holds the whole RetvalueBean and reads row data from bean.getList() on every bind. Replacing the
  * list inside the bean takes effect on the next bind.
@@ -39,7 +41,7 @@ public class SuccessfulPaymentHolder extends BaseViewHolder {
         // shown as "12.0元". If the price is not numeric, tvMoney keeps its old text.
         try {
             String p="%.2f";
-            String p1 = String.format(p, Double.valueOf(bean.getList().get(position).getPrice()));
+            String p1 = String.format(Locale.ROOT, p, Double.valueOf(bean.getList().get(position).getPrice()));
             tvMoney.setText(Double.valueOf(p1)+"元");
         }catch (Exception e){
             e.printStackTrace();

@@ -28,6 +28,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import uni3203b04.dcloud.io.basis.utils.LoggerUtil;
 import uni3203b04.dcloud.io.basis.utils.ToastUtils;
 
+import java.util.Locale;
+
 //订单详情
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener, OrderDetailIView, ShowResultIView, PayContract.View {
 
@@ -88,7 +90,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // The order is stored on MyApplication before either payment call is made.
                     MyApplication.placeAnOrder = new PlaceAnOrder(orderId,unitPrice);
-                    String formatprice=String.format("%.2f", unitPrice);
+                    String formatprice=String.format(Locale.ROOT, "%.2f", unitPrice);
                     // The price is rounded to two places before the test. So 0.004 becomes 0.00
                     // and takes the zero-price path, while 0.005 becomes 0.01 and goes to payment.
                     // Any value not above 0.00 takes the zero-price path, including the -1
@@ -227,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tvPackageName.setText(orderDetailBean.getComboname());
             //单价,保留小数点的后两位
             try {
-                String formatprice=String.format("%.2f", Double.valueOf(orderDetailBean.getComboprice()));
+                String formatprice=String.format(Locale.ROOT, "%.2f", Double.valueOf(orderDetailBean.getComboprice()));
                 // Parsing the rounded string back to a double drops trailing zeros, so 12.50 shows
                 // as "12.5元/人" and 12 as "12.0元/人". A null or non-numeric price throws and is
                 // caught, which leaves the field as the layout set it.
@@ -243,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tvEndTime.setText(orderDetailBean.getEndtime());
             //支付总额,保留小数点的后两位
             try {
-                String formatprice=String.format("%.2f", Double.valueOf(orderDetailBean.getPrice()));
+                String formatprice=String.format(Locale.ROOT, "%.2f", Double.valueOf(orderDetailBean.getPrice()));
                 // Uses the same rounding as the unit price, so 99.90 shows as "¥99.9".
                 tvMoney.setText("¥"+Double.valueOf(formatprice));
             } catch (Exception e) {
@@ -314,6 +316,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             Intent intent=new Intent(OrderDetailActivity.this,SuccessfulAppointmentActivity.class);
             intent.putExtra("placeAnOrder",new PlaceAnOrder(orderId, unitPrice));
             startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The payment countdown must not outlive the screen, which closes on back, cancel or payment.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

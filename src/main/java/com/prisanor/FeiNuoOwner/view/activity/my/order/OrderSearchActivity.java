@@ -42,6 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import uni3203b04.dcloud.io.basis.utils.LoggerUtil;
 import uni3203b04.dcloud.io.basis.utils.ToastUtils;
 
+import java.util.Locale;
+
 /**
  * @Desc 搜索订单列表页
  */
@@ -234,7 +236,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderListIView,
                                     // while 12.345 becomes "12.35" and goes to WeChat payment. A
                                     // price that fails to parse throws into the catch below, so no
                                     // payment request is sent.
-                                    double unitPrice = Double.valueOf(String.format("%.2f", Double.valueOf(retvalueBean.getList().get(position).getPrice())));
+                                    double unitPrice = Double.valueOf(String.format(Locale.ROOT, "%.2f", Double.valueOf(retvalueBean.getList().get(position).getPrice())));
                                     if(unitPrice > 0){
                                         payPresenter.apporderpayment(retvalueBean.getList().get(position).getId());
                                     }else {

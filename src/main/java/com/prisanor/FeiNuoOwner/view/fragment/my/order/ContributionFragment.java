@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import uni3203b04.dcloud.io.basis.utils.LoggerUtil;
 import uni3203b04.dcloud.io.basis.utils.ToastUtils;
 
+import java.util.Locale;
+
 /**
  * Lists the orders requested with 3 as the first getOrderList argument. Each row can be cancelled,
  * opened in detail or paid through WeChat. This fragment is the view for all three presenters
@@ -132,7 +134,7 @@ public class ContributionFragment extends BaseFragment implements OrderListIView
                                     // The price is rounded to two decimals before the zero test.
                                     // For example, 0.004 becomes 0.00 and takes the zero-amount
                                     // route, while 0.005 becomes 0.01 and goes to WeChat payment.
-                                    double aDouble = Double.valueOf(String.format("%.2f", Double.valueOf(retvalue.getList().get(position).getPrice())));
+                                    double aDouble = Double.valueOf(String.format(Locale.ROOT, "%.2f", Double.valueOf(retvalue.getList().get(position).getPrice())));
                                     if (aDouble > 0) {
                                         payPresenter.apporderpayment(retvalue.getList().get(position).getId());
                                     } else {
