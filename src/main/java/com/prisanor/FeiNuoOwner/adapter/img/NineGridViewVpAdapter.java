@@ -100,9 +100,16 @@ public class NineGridViewVpAdapter extends PagerAdapter {
                             rlDialog.setVisibility(View.GONE);
                             // Scales to a fixed height of 2500 while keeping the aspect ratio. For
                             // example, 1000x4000 gives 2500*1000/4000 = 625 wide. Multiplying
-                            // before dividing keeps integer precision.
+                            // before dividing keeps integer precision. An image wider than tall
+                            // (a panorama) is scaled to a width of 2500 instead, so neither side
+                            // passes 2500.
                             int imgWidth = 2500 * resource.getWidth() / resource.getHeight();
-                            largeImageView.setImage(BitmapUtil.compressFixBitmap(resource,imgWidth, 2500));
+                            int imgHeight = 2500;
+                            if (imgWidth > 2500) {
+                                imgHeight = 2500 * resource.getHeight() / resource.getWidth();
+                                imgWidth = 2500;
+                            }
+                            largeImageView.setImage(BitmapUtil.compressFixBitmap(resource,imgWidth, imgHeight));
                         }
                     });
 

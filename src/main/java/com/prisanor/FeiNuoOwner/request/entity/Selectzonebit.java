@@ -1,9 +1,11 @@
 package com.prisanor.FeiNuoOwner.request.entity;
 
+import java.io.Serializable;
+
 /**
  * 项目位置/配套文章 (selectzonebit).
  */
-public class Selectzonebit {
+public class Selectzonebit implements Serializable {
     private int id;
     private String img;
     private String title;

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment implements HomeActivityContract.V
         MyTabLayout.addView(getActivity(), mToolbarTab, tabs[0]);
         MyTabLayout.addView(getActivity(), mToolbarTab, tabs[1]);
         //初始化viewpagerd的adapter
-        vpAdapter =  new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), tabs);
+        vpAdapter =  new ViewPagerAdapter(getChildFragmentManager(), getActivity(), tabs);
         mMainVpContainer.setAdapter(vpAdapter);
         // Swiping pages moves the tab selection along with them.
         mMainVpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mToolbarTab));

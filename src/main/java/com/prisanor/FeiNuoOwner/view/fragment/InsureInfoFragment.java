@@ -30,7 +30,8 @@ import uni3203b04.dcloud.io.basis.utils.ToastUtils;
 public class InsureInfoFragment extends BaseFragment implements InsuranceListIView {
 
     /**
-     * -1 means no id was given; the ids arrive only through the constructor.
+     * -1 means no id was given; the ids arrive through the constructor, which keeps them in the
+     * arguments so that a fragment the system re-creates gets them back.
      */
     private int baoMingId = -1;
     private int customerId = -1;//客户的id
@@ -40,10 +41,15 @@ public class InsureInfoFragment extends BaseFragment implements InsuranceListIVi
     private GetCustomerProjectPresenter customerProjectPresenter;
     private NestedScrollView rlNoWifi;
 
+    public InsureInfoFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public InsureInfoFragment(int baoMingId, int customerId) {
-        this.baoMingId = baoMingId;
-        this.customerId = customerId;
+        Bundle args = new Bundle();
+        args.putInt("baoMingId", baoMingId);
+        args.putInt("customerId", customerId);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +59,8 @@ public class InsureInfoFragment extends BaseFragment implements InsuranceListIVi
 
     @Override
     protected void initView(final View mRootView) {
+        baoMingId = getArguments().getInt("baoMingId", -1);
+        customerId = getArguments().getInt("customerId", -1);
         recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
         rlNoWifi = (NestedScrollView) mRootView.findViewById(R.id.rlNoWifi);
         // The view is attached before the request so the result can be delivered back to

@@ -185,12 +185,13 @@ public class MyClientFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        // Clears the list before clearing the search box. The afterTextChanged fired by
-        // setText("") then sees an empty list and does no search before the reload.
+        // Drops the list before clearing the search box. The afterTextChanged fired by
+        // setText("") then sees an empty list and does no search before the reload. A new empty
+        // list is set rather than clearing the old one, which the rows still shown keep using.
         rlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                neighborFriends.clear();
+                neighborFriends = new ArrayList<>();
                 mEvShare.setText("");
                 customerListPresenter.getCustomerList();
             }

@@ -240,6 +240,10 @@ public class ProjectFrontFragment extends BaseFragment implements ProjectFrontIn
 
     @Override
     public void showTripInfo(TripInfoBean.DataBean dataBean) {
+        // A reply can arrive after the fragment is detached. getActivity() below needs an
+        // attached fragment.
+        if (!isAdded()) {return;}
+
         if (dataBean != null) {
             // Every trip reply fills the shared form anew, so later saves send what the server holds now.
             MyApplication.bean = new SubmitBean();

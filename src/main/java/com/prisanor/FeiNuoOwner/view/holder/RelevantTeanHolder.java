@@ -59,8 +59,8 @@ public class RelevantTeanHolder extends BaseViewHolder {
         tvName.setText(list.get(position).getName() + "·" + list.get(position).getType());
         tvCompany.setText(list.get(position).getPname());
         // Ascription 0 shows custom_icon, 1 shows sign_up_cion, and anything else hides the icon.
-        // Nothing in this method sets it visible again, so a hidden icon stays hidden if this view
-        // is bound again.
+        // It is shown first, since a recycled view may have been hidden for an earlier row.
+        ivIcon.setVisibility(View.VISIBLE);
         if (list.get(position).getAscription() == 0) {
             ivIcon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.custom_icon));
         } else if (list.get(position).getAscription() == 1) {

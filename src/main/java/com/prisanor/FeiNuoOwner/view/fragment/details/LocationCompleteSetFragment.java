@@ -36,9 +36,15 @@ public class LocationCompleteSetFragment extends BaseFragment {
     private List<ProjectDynamicBean> locationSupportingArticle;
 
     Selectzonebit selectzonebits;
+    public LocationCompleteSetFragment() {
+    }
+
+    /** The item is kept in the arguments, so a fragment the system re-creates gets it back. */
     @SuppressLint("ValidFragment")
     public LocationCompleteSetFragment(Selectzonebit selectzonebits) {
-        this.selectzonebits = selectzonebits;
+        Bundle args = new Bundle();
+        args.putSerializable("selectzonebits", selectzonebits);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +63,7 @@ public class LocationCompleteSetFragment extends BaseFragment {
      */
     @Override
     protected void initView(View view) {
+        selectzonebits = (Selectzonebit) getArguments().getSerializable("selectzonebits");
 
         rlEmpty = view.findViewById(R.id.rl_empty);
         mIv = view.findViewById(R.id.iv);

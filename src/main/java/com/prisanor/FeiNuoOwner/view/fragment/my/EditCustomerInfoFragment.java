@@ -31,10 +31,16 @@ public class EditCustomerInfoFragment extends BaseFragment implements AddStateIV
 
     private int oneMarkId, customerId;
 
+    public EditCustomerInfoFragment() {
+    }
+
+    /** The ids are kept in the arguments, so a fragment the system re-creates gets them back. */
     @SuppressLint("ValidFragment")
     public EditCustomerInfoFragment(int oneMarkId, int customerId) {
-        this.oneMarkId = oneMarkId;
-        this.customerId = customerId;
+        Bundle args = new Bundle();
+        args.putInt("oneMarkId", oneMarkId);
+        args.putInt("customerId", customerId);
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +55,8 @@ public class EditCustomerInfoFragment extends BaseFragment implements AddStateIV
 
     @Override
     protected void initView(View view) {
+        oneMarkId = getArguments().getInt("oneMarkId");
+        customerId = getArguments().getInt("customerId");
         rvAdded = view.findViewById(R.id.rvAdded);
         rvNoAdded = view.findViewById(R.id.rvNoAdded);
 

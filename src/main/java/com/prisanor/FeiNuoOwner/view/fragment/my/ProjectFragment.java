@@ -36,9 +36,15 @@ public class ProjectFragment extends BaseFragment implements GetCustomerProjectI
     private CustomerProjectAdapter customerProjectAdapter;
     private int customerId;
 
+    public ProjectFragment() {
+    }
+
+    /** customerId is kept in the arguments, so a fragment the system re-creates gets it back. */
     @SuppressLint("ValidFragment")
     public ProjectFragment(int customerId) {
-        this.customerId = customerId;
+        Bundle args = new Bundle();
+        args.putInt("customerId", customerId);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +59,7 @@ public class ProjectFragment extends BaseFragment implements GetCustomerProjectI
 
     @Override
     protected void initView(View view) {
+        customerId = getArguments().getInt("customerId");
         recyclerView = view.findViewById(R.id.recyclerView);
         presenter = new GetCustomerProjectPresenter();
         presenter.attachView(this);

@@ -29,10 +29,16 @@ public class VideoPlayFrament extends Fragment {
     private String uri;
     private String pic;
 
+    public VideoPlayFrament() {
+    }
+
+    /** uri and pic are kept in the arguments, so a fragment the system re-creates gets them back. */
     @SuppressLint("ValidFragment")
     public VideoPlayFrament(String uri, String pic) {
-        this.uri = uri;
-        this.pic = pic;
+        Bundle args = new Bundle();
+        args.putString("uri", uri);
+        args.putString("pic", pic);
+        setArguments(args);
     }
 
     /**
@@ -62,6 +68,8 @@ public class VideoPlayFrament extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = View.inflate(getActivity(), R.layout.frament_video_play_gp, null);
+        uri = getArguments().getString("uri");
+        pic = getArguments().getString("pic");
         init();
         return view;
     }

@@ -46,7 +46,9 @@ public class RelevantTeamHolder extends BaseViewHolder {
         tvCompany=(TextView)itemView.findViewById(R.id.tvCompany);
         rlPhone=(RelativeLayout)itemView.findViewById(R.id.rlPhone);
         ivAttribution=(ImageView)itemView.findViewById(R.id.ivAttribution);
-        // Ascription 0 and 1 pick the attribution icon. Any other value hides it.
+        // Ascription 0 and 1 pick the attribution icon. Any other value hides it; it is shown
+        // first, since a recycled view may have been hidden for an earlier row.
+        ivAttribution.setVisibility(View.VISIBLE);
         if (bean.get(position).getAscription()==0){//客户归属
             ivAttribution.setImageDrawable(activity.getResources().getDrawable(R.mipmap.customer_attribution_icon));
         } else if (bean.get(position).getAscription()==1){//申请归属
