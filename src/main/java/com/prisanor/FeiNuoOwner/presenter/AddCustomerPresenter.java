@@ -60,6 +60,7 @@ public class AddCustomerPresenter extends BasePresenter<AddCustomerIView> {
 
                         @Override
                         public void onFailure(String err) {
+                            getView().showErr();
                         }
 
                         @Override

@@ -1,5 +1,7 @@
 package com.prisanor.FeiNuoOwner.presenter;
 
+import android.net.Uri;
+
 import com.prisanor.FeiNuoOwner.bean.LoginBean;
 import com.prisanor.FeiNuoOwner.callback.BaseCallback;
 import com.prisanor.FeiNuoOwner.config.UrlConfig;
@@ -80,9 +82,9 @@ public class LoginPresenter extends BasePresenter<LoginIView> {
         // Connectivity is checked before logging in, but sendCode makes no such check.
         if (Mutils.isNetworkAvailable()) {
             if (isViewAttached()) {
-                // Both values go into the query unencoded, the phone as "tel" and the code as
+                // Both values go into the query encoded, the phone as "tel" and the code as
                 // "yzm".
-                String url = UrlConfig.login + "tel=" + tel + "&" + "yzm=" + code;
+                String url = UrlConfig.login + "tel=" + Uri.encode(tel) + "&" + "yzm=" + Uri.encode(code);
                 String interName = "com.prisanor.FeiNuoOwner.model.login.LoginModel";
                 DataModel.request(interName).url(url).execute(new BaseCallback<String>() {
                     @Override

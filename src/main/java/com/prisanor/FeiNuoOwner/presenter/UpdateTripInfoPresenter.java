@@ -1,5 +1,7 @@
 package com.prisanor.FeiNuoOwner.presenter;
 
+import android.net.Uri;
+
 import com.prisanor.FeiNuoOwner.bean.SubmitBean;
 import com.prisanor.FeiNuoOwner.callback.BaseCallback;
 import com.prisanor.FeiNuoOwner.config.UrlConfig;
@@ -173,7 +175,7 @@ public class UpdateTripInfoPresenter extends BasePresenter<UpdateTripInfoIView> 
         if (Mutils.isNetworkAvailable()){
             if (isViewAttached()){
                 int operator= SpUtil.getInstance(getView().getContext()).getInt("userId",-1);
-                String url= UrlConfig.updateTripInfo+"bm_id="+bm_id+"&jz_addrss="+jz_addrss+"&operator="+operator+"&userid="+userid;
+                String url= UrlConfig.updateTripInfo+"bm_id="+bm_id+"&jz_addrss="+Uri.encode(jz_addrss)+"&operator="+operator+"&userid="+userid;
                 DataModel.request("com.prisanor.FeiNuoOwner.model.my.UpdateTripInfoModel").url(url).execute(new BaseCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -273,7 +275,7 @@ public class UpdateTripInfoPresenter extends BasePresenter<UpdateTripInfoIView> 
         if (Mutils.isNetworkAvailable()){
             if (isViewAttached()){
                 int operator= SpUtil.getInstance(getView().getContext()).getInt("userId",-1);
-                String url= UrlConfig.updateTripInfo+"bm_id="+bm_id+"&beizhu="+beizhu+"&operator="+operator+"&userid="+userid;
+                String url= UrlConfig.updateTripInfo+"bm_id="+bm_id+"&beizhu="+Uri.encode(beizhu)+"&operator="+operator+"&userid="+userid;
                 DataModel.request("com.prisanor.FeiNuoOwner.model.my.UpdateTripInfoModel").url(url).execute(new BaseCallback<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -1,5 +1,7 @@
 package com.prisanor.FeiNuoOwner.presenter;
 
+import android.net.Uri;
+
 import com.prisanor.FeiNuoOwner.callback.BaseCallback;
 import com.prisanor.FeiNuoOwner.config.UrlConfig;
 import com.prisanor.FeiNuoOwner.iView.SelectRecordIView;
@@ -24,8 +26,8 @@ public class UpdateTripInformationPresenter extends BasePresenter<SelectRecordIV
                 int user_id= SpUtil.getInstance(getView().getContext()).getInt("userId",-1);
                 // user_id follows the base URL directly with no key of its own. For example,
                 // user_id 7, id 3 and mode 1 give updateTripInfomation +
-                // "7&bm_id=3&dd_mode=1&jz_time=" and so on.
-                String url= UrlConfig.updateTripInfomation+user_id+"&bm_id="+id+"&dd_mode="+mode+"&jz_time="+time+"&jz_address="+address;
+                // "7&bm_id=3&dd_mode=1&jz_time=" and so on. Time and address are encoded.
+                String url= UrlConfig.updateTripInfomation+user_id+"&bm_id="+id+"&dd_mode="+mode+"&jz_time="+Uri.encode(time)+"&jz_address="+Uri.encode(address);
                 DataModel.request("com.prisanor.FeiNuoOwner.model.my.UpdateTripInformationModel").url(url).execute(new BaseCallback<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -27,7 +27,7 @@ public class HomeUrlConfig {
      */
     public static String pay0_call_back=IPConfigurationUtil.getIp()+"/projectbpm/pay0_call_back?id=";//微信支付 回调接口
     public static String savemessage=IPConfigurationUtil.getIp()+"/message/savemessage";//用户留言
-    public static String shareDynamic=IPConfigurationUtil.getIp()+"issue/open_issue_details_248?id=";//动态分享
+    public static String shareDynamic=IPConfigurationUtil.getIp()+"/issue/open_issue_details_248?id=";//动态分享
     /**
      * Everything after '#' is a URL fragment. Parameters appended after the trailing '?' therefore
      * go to the page route, not to the server.

@@ -61,7 +61,7 @@ public class ModelToken {
     public static final String  GET_ADD_STATE_DATA = PACKAGE_NAME + "my.AddStateModel";
     public static final String  CUST_SWITCH_PROJECT_DATA = PACKAGE_NAME + "my.CustSwitchProjectModel";
     public static final String  PROJECT_FRONT_INFO_DATA = PACKAGE_NAME + "my.ProjectFrontInfoModel";
-    public static final String  UPDATE_USER_IMAGE = "my"+".UpdateImgModel";
+    public static final String  UPDATE_USER_IMAGE = PACKAGE_NAME + "my.UpdateImgModel";
 
     public static final String  GET_ALL_PROJECT_DATA = PACKAGE_NAME + "my.AllProjectDataModel";
 

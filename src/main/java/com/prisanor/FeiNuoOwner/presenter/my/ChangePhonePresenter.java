@@ -1,5 +1,7 @@
 package com.prisanor.FeiNuoOwner.presenter.my;
 
+import android.net.Uri;
+
 import com.prisanor.FeiNuoOwner.callback.BaseCallback;
 import com.prisanor.FeiNuoOwner.config.UrlConfig;
 import com.prisanor.FeiNuoOwner.iView.my.ShowResultIView;
@@ -25,8 +27,8 @@ public class ChangePhonePresenter extends BasePresenter<ShowResultIView> {
         if (Mutils.isNetworkAvailable()){
             if (isViewAttached()){
                 int  userId = SpUtil.getInstance(getView().getContext()).getInt("userId",-1);
-                // number and yzmCode are concatenated into the query string without encoding.
-                String changePhoneUrl = UrlConfig.updatePhone + "id="+userId+"&tel="+number+"&yzm="+yzmCode;
+                // number and yzmCode are encoded into the query string.
+                String changePhoneUrl = UrlConfig.updatePhone + "id="+userId+"&tel="+Uri.encode(number)+"&yzm="+Uri.encode(yzmCode);
 
                 DataModel.request("com.prisanor.FeiNuoOwner.model.my.UpdatePhoneModel")
                         .url(changePhoneUrl)

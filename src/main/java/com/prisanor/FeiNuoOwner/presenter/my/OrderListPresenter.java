@@ -1,5 +1,7 @@
 package com.prisanor.FeiNuoOwner.presenter.my;
 
+import android.net.Uri;
+
 import com.prisanor.FeiNuoOwner.bean.my.OrderBean;
 import com.prisanor.FeiNuoOwner.callback.BaseCallback;
 import com.prisanor.FeiNuoOwner.config.UrlConfig;
@@ -220,7 +222,7 @@ public class OrderListPresenter extends BasePresenter<OrderListIView> {
 
     /**
      * Searches by name and always asks for page 1. It replaces bean but leaves num as it was. name
-     * is appended to the URL exactly as given.
+     * is appended to the URL encoded.
      */
     public void searchOrderList(final int type, final boolean isRefresh, int pagesize, String name) {
         if (isViewAttached()) {
@@ -235,7 +237,7 @@ public class OrderListPresenter extends BasePresenter<OrderListIView> {
             url.append("&page=");
             url.append(1);
             url.append("&name=");
-            url.append(name);
+            url.append(Uri.encode(name));
             DataModel.request("com.prisanor.FeiNuoOwner.model.my.OrderListModel")
                     .url(url.toString()).execute(new BaseCallback<String>() {
                 @Override

@@ -1,5 +1,7 @@
 package com.prisanor.FeiNuoOwner.presenter.my;
 
+import android.net.Uri;
+
 import com.prisanor.FeiNuoOwner.callback.BaseCallback;
 import com.prisanor.FeiNuoOwner.config.UrlConfig;
 import com.prisanor.FeiNuoOwner.iView.my.UpdateTimeIView;
@@ -19,8 +21,8 @@ public class UpdateTimePresenter extends BasePresenter<UpdateTimeIView>{
     public void updateTime(int id, String visit,int userid){
         if (Mutils.isNetworkAvailable()) {
             if (isViewAttached()) {
-                // visit is placed into the query exactly as given, between id and uid.
-                String url = UrlConfig.updateTime +"id="+ id+"&visit="+visit +"&uid="+userid;
+                // visit is placed into the query encoded, between id and uid.
+                String url = UrlConfig.updateTime +"id="+ id+"&visit="+Uri.encode(visit) +"&uid="+userid;
                 DataModel.request("com.prisanor.FeiNuoOwner.model.my.UpdateTimeModel").url(url).execute(new BaseCallback<String>() {
                     @Override
                     public void onSuccess(String response) {

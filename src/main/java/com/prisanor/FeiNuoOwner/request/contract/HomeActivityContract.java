@@ -23,11 +23,11 @@ public interface HomeActivityContract {
     interface Presenter{
         void selectslideshow();
         /**
-         * All five arguments are ints, so swapped arguments still compile. Keep the order userId,
-         * pageNum, pageSize, provinceid, cityid.
+         * All five arguments are ints, so swapped arguments still compile. Keep the order
+         * provinceid, cityid, areaid, userid, page.
          */
-        void selectprojectpage(int userId,int pageNum,int pageSize,int provinceid,int cityid);
-        void get_project_img_list(int projectId,int typeId);
-        void get_evaluation_meeting_img_list(int projectId,int typeId);
+        void selectprojectpage(int provinceid,int cityid,int areaid,int userid,int page);
+        void get_project_img_list(int uid,int project_id);
+        void get_evaluation_meeting_img_list(int uid,int activity_id);
     }
 }

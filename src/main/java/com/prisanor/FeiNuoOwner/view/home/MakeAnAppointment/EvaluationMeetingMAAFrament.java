@@ -339,7 +339,7 @@ public class EvaluationMeetingMAAFrament extends Fragment implements View.OnClic
 
     @Override
     public void showErr() {
-
+        ToastUtils.show(getString(R.string.api_error_msg));
     }
 
     @Override
