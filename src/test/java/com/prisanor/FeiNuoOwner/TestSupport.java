@@ -28,10 +28,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
 
@@ -74,15 +76,37 @@ public final class TestSupport {
 
     /** Makes every request of the okhttputils stand-in fail as if the server were down; returns the task that undoes it. */
     public static Runnable serverDown() {
+        return client(chain -> {
+            throw new IOException("server down");
+        });
+    }
+
+    /** Holds every request of the okhttputils stand-in until the returned task runs, as a slow server would. */
+    public static Runnable slowServer() {
+        CountDownLatch answer = new CountDownLatch(1);
+        Runnable up = client(chain -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        });
+        return () -> {
+            answer.countDown();
+            up.run();
+        };
+    }
+
+    /** Sends every request of the okhttputils stand-in through this interceptor; returns the task that undoes it. */
+    private static Runnable client(Interceptor interceptor) {
         try {
             Field f = OkHttpUtils.class.getDeclaredField("sInstance");
             f.setAccessible(true);
             Object up = OkHttpUtils.getInstance();
             Constructor<OkHttpUtils> c = OkHttpUtils.class.getDeclaredConstructor(OkHttpClient.class);
             c.setAccessible(true);
-            f.set(null, c.newInstance(new OkHttpClient.Builder().addInterceptor(chain -> {
-                throw new IOException("server down");
-            }).build()));
+            f.set(null, c.newInstance(new OkHttpClient.Builder().addInterceptor(interceptor).build()));
             return () -> {
                 try {
                     f.set(null, up);
@@ -138,17 +162,22 @@ public final class TestSupport {
         return -1;
     }
 
-    /** Waits for the host's fragment of this type to have its view, and returns it. */
+    /** Waits for the host's fragment of this type, or one nested in its fragments, to have its view, and returns it. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
         Fragment[] found = new Fragment[1];
-        TestSupport.waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
+        TestSupport.waitFor(() -> (found[0] = find(host.getSupportFragmentManager().getFragments(), type)) != null);
         return (T) found[0];
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        Fragment found = null;
+        for (Fragment f : fragments) {
+            Fragment inner = f.getHost() == null ? null : find(f.getChildFragmentManager().getFragments(), type);
+            if (type.isInstance(f) && f.getView() != null) found = f;
+            if (inner != null) found = inner;
+        }
+        return found;
     }
 
     /** Reads the backend stand-in's JSON reply to a GET of this path. */

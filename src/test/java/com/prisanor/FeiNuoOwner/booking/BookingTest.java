@@ -32,6 +32,7 @@ import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectProjectAct
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectTastingActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SuccessfulAppointmentActivity;
 import com.prisanor.FeiNuoOwner.view.activity.my.order.MyOrderActivity;
+import com.prisanor.FeiNuoOwner.view.activity.my.order.OrderDetailActivity;
 import com.prisanor.FeiNuoOwner.view.fragment.TastingFrament;
 import com.prisanor.FeiNuoOwner.view.fragment.my.order.ContributionFragment;
 import com.prisanor.FeiNuoOwner.wxapi.WXEntryActivity;
@@ -53,6 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
 
@@ -259,6 +262,20 @@ public class BookingTest {
         click(again, R.id.btn);
         waitDialog("您好，您的客户宋雨桐已重复预约山水苑项目考察团");
         assertTrue(!again.isFinishing());
+
+        // the server cannot be reached: the failure is told and the form stays open
+        MakeAnAppointmentActivity down = form(1);
+        TestSupport.advance(600);
+        pickProject(down, 1);
+        customer(down, "孙悦", "13966667777");
+        Runnable up = TestSupport.serverDown();
+        try {
+            click(down, R.id.btn);
+            waitToast("网络请求失败，请稍后重试");
+        } finally {
+            up.run();
+        }
+        assertTrue(!down.isFinishing());
     }
 
     @Test
@@ -385,6 +402,49 @@ public class BookingTest {
     }
 
     @Test
+    public void pricesAndPayUnderACommaDecimalLocale() throws InterruptedException {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            asUser(1);
+            MakeAnAppointmentActivity host = form(2);
+            pickTasting(host, 0, 1);
+            customer(host, "吴佳", "13788889999");
+            click(host, R.id.btn);
+            ConfirmOrderActivity order = start(ConfirmOrderActivity.class, next(host));
+            assertEquals("199.0元/人", text(order, R.id.tv_unit_price));
+            assertEquals("¥199.0", text(order, R.id.tv_total));
+            click(order, R.id.btn);
+            waitToast(NO_WECHAT);
+
+            // 我的订单: the row's price, paying from the row and from the order's detail
+            MyOrderActivity mine = start(MyOrderActivity.class, new Intent());
+            RecyclerView pending = TestSupport.page(mine, ContributionFragment.class).getView().findViewById(R.id.recyclerView);
+            View[] row = new View[1];
+            TestSupport.waitFor(() -> {
+                for (int i = 0; pending.getAdapter() != null && i < pending.getAdapter().getItemCount(); i++) {
+                    if (TestSupport.shows(row(pending, i), "吴佳")) row[0] = row(pending, i);
+                }
+                return row[0] != null;
+            });
+            assertTrue(TestSupport.shows(row[0], "199.0元"));
+            ShadowToast.reset();
+            row[0].findViewById(R.id.tvPayMoney).performClick();
+            waitToast(NO_WECHAT);
+            Thread.sleep(1100); // the row's double-tap guard counts real time
+            row[0].findViewById(R.id.rlOrderCode).performClick();
+            OrderDetailActivity detail = start(OrderDetailActivity.class, next(mine));
+            TestSupport.waitFor(() -> "¥199.0".equals(text(detail, R.id.tvMoney)));
+            assertEquals("199.0元/人", text(detail, R.id.tvUnitPrice));
+            ShadowToast.reset();
+            click(detail, R.id.tvPayMoney);
+            waitToast(NO_WECHAT);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void weChatSignInAndShareReplies() {
         Application app = RuntimeEnvironment.getApplication();
         SendAuth.Resp bind = new SendAuth.Resp();
@@ -406,6 +466,14 @@ public class BookingTest {
         assertEquals("u" + info.getStringExtra("openid"), info.getStringExtra("unionid"));
         assertTrue(info.getStringExtra("nickname").startsWith("微信用户"));
         assertTrue(entry.isFinishing());
+
+        // a code the token endpoint refuses (expired or used): its message, and the screen closes
+        SendAuth.Resp expired = new SendAuth.Resp();
+        expired.code = "";
+        expired.state = "fth_app_login";
+        WXEntryActivity refused = start(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, expired));
+        TestSupport.waitFor(refused::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("invalid code"));
 
         // a share reply and a refused sign-in only close the screen
         SendMessageToWX.Resp share = new SendMessageToWX.Resp();

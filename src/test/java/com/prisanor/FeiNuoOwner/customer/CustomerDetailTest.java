@@ -147,6 +147,14 @@ public class CustomerDetailTest {
         assertEquals("海棠湾旅居考察团", text(a, R.id.tvActivityName));
         TestSupport.waitFor(() -> text(a, R.id.tvVisitTime).startsWith("2023-11-02"));
         TestSupport.waitFor(() -> TestSupport.shows(pages, "3-1201"));  // the 项目到访后 tab's room
+
+        // a saved ID number reloads the header with the switched project
+        a.findViewById(R.id.rlNumber).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etIdNumber)).setText("330302197901011231");
+        d.findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitFor(() -> text(a, R.id.tvCardNumber).equals("身份证号:330302197901011231"));
+        assertEquals("海棠湾·椰林", text(a, R.id.tvProject));
     }
 
     @Test

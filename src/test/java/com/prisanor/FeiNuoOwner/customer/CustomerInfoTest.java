@@ -26,12 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,17 @@ public class CustomerInfoTest {
 
     @Test
     public void infoShowsCustomerAndSavesRemark() {
+        // a tap on the remark row before the customer has loaded opens nothing
+        Runnable answer = TestSupport.slowServer();
+        try {
+            CustomerInfoActivity early = start(CustomerInfoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class).putExtra("customerId", 103));
+            early.findViewById(R.id.rlRemark).performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        } finally {
+            answer.run();
+        }
+
         CustomerInfoActivity a = info(103);
         assertEquals("最匹配该客户的房产类型是:养老", text(a, R.id.tvAnalysis));
         assertEquals("浙江省温州市瓯海区", text(a, R.id.tvAddress));
@@ -146,6 +161,17 @@ public class CustomerInfoTest {
         item(groups, 0, R.id.llItem).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals("关注因素", edit.getStringExtra("name"));
+        // the tag pages come back when the system re-creates the screen
+        ActivityController<EditInfoActivity> again = Robolectric.buildActivity(EditInfoActivity.class, edit).setup();
+        BooleanSupplier tags = () -> {
+            TestSupport.advance(20);
+            return TestSupport.shows(again.get().findViewById(R.id.vp), "价格");
+        };
+        TestSupport.waitFor(tags);
+        again.recreate();
+        TestSupport.waitFor(tags);
+        again.pause().stop().destroy();
+
         EditInfoActivity e = start(EditInfoActivity.class, edit);
         ViewPager vp = e.findViewById(R.id.vp);
         TestSupport.waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
@@ -157,20 +183,23 @@ public class CustomerInfoTest {
 
         item(added, 0, R.id.ivDelete).performClick();  // 价格 out: only 配套 is left
         TestSupport.waitFor(() -> noAdded.getAdapter().getItemCount() == 3);
+        Thread.sleep(1100); // NoDoubleClickListener counts real time since the last accepted tap
+        item(added, 0, R.id.ivDelete).performClick();  // 配套 out: no tag is left
+        TestSupport.waitFor(() -> noAdded.getAdapter().getItemCount() == 4);
         e.findViewById(R.id.right_icon_text).performClick();
         assertEquals("至少保留一种标签", ShadowToast.getTextOfLatestToast());
 
         TestSupport.advance(1000);
         assertEquals("交通", ((TextView) item(noAdded, 0, R.id.tvName)).getText().toString());
-        item(noAdded, 0, R.id.ivAdd).performClick();  // 交通 in
-        Thread.sleep(1100); // NoDoubleClickListener counts real time since the last accepted tap
+        item(noAdded, 0, R.id.ivAdd).performClick();  // 交通 in: one tag is enough
+        Thread.sleep(1100);
         e.findViewById(R.id.right_icon_text).performClick();
         TestSupport.waitFor(e::isFinishing);
         assertEquals("标签修改成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(a).receiveResult(edit, Activity.RESULT_CANCELED, null);
         TestSupport.waitFor(() -> "交通".equals(((TextView) item((RecyclerView) item(groups, 0, R.id.recyclerView), 0, R.id.tvName)).getText().toString()));
-        assertEquals(2, ((RecyclerView) item(groups, 0, R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) item(groups, 0, R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

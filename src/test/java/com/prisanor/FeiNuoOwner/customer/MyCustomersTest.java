@@ -117,6 +117,14 @@ public class MyCustomersTest {
         assertEquals("", search.getText().toString());
         TestSupport.waitFor(() -> !refresh.isRefreshing() && names(lv).size() == all.size());
 
+        // a row tapped while a pull's reload is under way still opens its customer
+        View shown = row(lv, "陈静");
+        refresh.autoRefresh();
+        shown.findViewById(R.id.rl).performClick();
+        TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(103, shadowOf(host).getNextStartedActivity().getIntExtra("customerId", -1));
+        TestSupport.waitFor(() -> !refresh.isRefreshing() && names(lv).size() == all.size());
+
         search.setText("张");
         row(lv, "张伟").findViewById(R.id.rl).performClick();
         TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);

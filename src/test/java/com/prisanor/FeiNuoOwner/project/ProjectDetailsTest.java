@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -15,10 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prisanor.FeiNuoOwner.R;
 import com.prisanor.FeiNuoOwner.TestSupport;
+import com.prisanor.FeiNuoOwner.adapter.img.NineGridViewVpAdapter;
 import com.prisanor.FeiNuoOwner.bean.PickItemBean;
 import com.prisanor.FeiNuoOwner.bean.ProjectDynamicBean;
 import com.prisanor.FeiNuoOwner.request.HpmeRequestField;
@@ -36,6 +40,7 @@ import com.prisanor.FeiNuoOwner.view.activity.video.WatchTheVideoActivity;
 import com.prisanor.FeiNuoOwner.view.fragment.FreeTravelFrament;
 import com.prisanor.FeiNuoOwner.view.fragment.TastingFrament;
 import com.prisanor.FeiNuoOwner.view.fragment.video.VideoPlayFrament;
+import com.prisanor.FeiNuoOwner.widget.lagerImage.LargeImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -45,12 +50,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import uni3203b04.dcloud.io.basis.utils.SpUtil;
@@ -151,7 +160,8 @@ public class ProjectDetailsTest {
 
     @Test
     public void projectDetailsShowsItsSectionsAndOpensEachScreen() {
-        ProjectDetailsActivity a = details(fromList(330000, 330300, 0)).get();
+        ActivityController<ProjectDetailsActivity> c = details(fromList(330000, 330300, 0));
+        ProjectDetailsActivity a = c.get();
         TestSupport.waitFor(() -> rows(a, R.id.rv_brief) == 3 && rows(a, R.id.rv_rendering) == 2 && rows(a, R.id.rv_dynamic) == 1
                 && rows(a, R.id.rv_rules) == 2 && rows(a, R.id.rv_location) == 2 && rows(a, R.id.rv_comments) >= 2);
         String s = screen(a);
@@ -174,6 +184,10 @@ public class ProjectDetailsTest {
         assertEquals("瓯江府一期主体结构已全部封顶。", ((ProjectDynamicBean) article.getSerializableExtra("projectDynamicBean")).getH5());
         Intent review = tapOpens(a, a.findViewById(R.id.tv_write_review), WriteAReviewActivity.class);
         assertEquals("瓯江府", ((ProjectDetails) review.getSerializableExtra("projectDetails")).getFthProject().getName());
+
+        // the screen comes back, 区位配套 with it, when the system re-creates it
+        c.recreate();
+        TestSupport.waitFor(() -> screen(c.get()).contains("[距地铁S1线站点步行5分钟。]"));
     }
 
     @Test
@@ -232,12 +246,39 @@ public class ProjectDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPanoramaIsScaledToFitTheEnlargedView() throws Exception {
+        File pano = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pano.png");
+        Bitmap wide = Bitmap.createBitmap(1600, 200, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(pano)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View page = (View) new NineGridViewVpAdapter(host, Arrays.asList(pano.getPath()), null, false, false).instantiateItem(new FrameLayout(host), 0);
+        LargeImageView image = page.findViewById(R.id.liv_big_pic_vp_item);
+        Field width = LargeImageView.class.getDeclaredField("imageWidth"), height = LargeImageView.class.getDeclaredField("imageHeight");
+        width.setAccessible(true);
+        height.setAccessible(true);
+        TestSupport.waitFor(() -> {
+            try {
+                return width.getInt(image) > 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(2500, width.getInt(image));
+        assertEquals(312, height.getInt(image));
+    }
+
+    @Test
     public void videosListAndPlayerPages() {
         HpmeRequestField.setProjectId(TestSupport.loggedIn(), 1);
         VideoAppreciationActivity a = start(VideoAppreciationActivity.class, new Intent());
         TestSupport.waitFor(() -> rows(a, R.id.rv_sold_family) == 2);
         Intent play = tapOpens(a, row(a.getWindow().getDecorView(), R.id.rv_sold_family, 1).findViewById(R.id.video_item), WatchTheVideoActivity.class);
-        WatchTheVideoActivity w = start(WatchTheVideoActivity.class, play);
+        ActivityController<WatchTheVideoActivity> watch = Robolectric.buildActivity(WatchTheVideoActivity.class, play).setup();
+        WatchTheVideoActivity w = watch.get();
         ViewPager vp = w.findViewById(R.id.view_pager);
         vp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         vp.layout(0, 0, 1080, 1920);
@@ -248,6 +289,10 @@ public class ProjectDetailsTest {
         vp.layout(0, 0, 1080, 1920);
         assertEquals("瓯江府航拍", text(w, R.id.tv_content));
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player(w, "project1.mp4").getCurrentState());
+        // the players come back with their videos when the system re-creates the screen
+        watch.recreate();
+        player(watch.get(), "project1.mp4");
+        player(watch.get(), "project1b.mp4");
 
         // a project without videos: the empty state
         HpmeRequestField.setProjectId(TestSupport.loggedIn(), 4);

@@ -151,14 +151,14 @@ public class TripVisitTest {
         s.findViewById(R.id.ivSelectReceivingTime).performClick();
         pickTime(s);
         assertTrue(text(s, R.id.tvReceivingTime).startsWith(day.substring(0, 4)));
-        ((EditText) s.findViewById(R.id.etAddress)).setText("温州站北广场");
+        ((EditText) s.findViewById(R.id.etAddress)).setText("温州站北广场#2出口");
         clickAgain(s.findViewById(R.id.tvSubmit));
         until(s::isFinishing);
         assertEquals("行程安排修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(222, shadowOf(s).getResultCode());
 
         shadowOf(detail).receiveResult(edit, 222, null);
-        until(() -> "温州站北广场".equals(text(front, R.id.tvReceivingAddress)));
+        until(() -> "温州站北广场#2出口".equals(text(front, R.id.tvReceivingAddress)));
         assertEquals(day + " 00:00:00", text(front, R.id.tvVisitTime));
         JSONObject trip = TestSupport.get("/owner/trip/projectFrontInfo?bm_id=205").getJSONObject("data");
         assertEquals(1, trip.getInt("dd_mode"));
@@ -200,7 +200,7 @@ public class TripVisitTest {
         assertEquals(500, box.getText().length());
         assertEquals("500/500", text(r, R.id.tv_quantity));
 
-        String remark = "接站请提前电话联系" + System.nanoTime();
+        String remark = "接站请提前电话联系 张&李 " + System.nanoTime();
         box.setText(remark);
         TestSupport.advance(600);
         r.findViewById(R.id.btn_add_remarks).performClick();
@@ -209,6 +209,14 @@ public class TripVisitTest {
         shadowOf(detail).receiveResult(edit, Activity.RESULT_CANCELED, null);
         until(() -> remark.equals(text(front, R.id.tvRemarks)));
         assertEquals(remark, TestSupport.get("/owner/trip/getTripInfo?bm_id=203").getJSONObject("data").getString("beizhu"));
+
+        // back from the remark and straight out of the detail: the late reload's reply is dropped
+        Runnable answer = TestSupport.slowServer();
+        fragment(detail, ProjectFrontFragment.class).onActivityResult(100, Activity.RESULT_CANCELED, null);
+        started.remove(controller(detail).pause().stop().destroy());
+        answer.run();
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -377,6 +385,10 @@ public class TripVisitTest {
 
         start(InsureInfoDetailActivity.class, new Intent().putExtra("id", 99999));
         until(() -> "保单不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the policies come back when the system re-creates the screen
+        ActivityController<?> screen = controller(visit).recreate();
+        until(() -> texts(fragment((FragmentActivity) screen.get(), InsureInfoFragment.class).getView()).contains("PA20240309001"));
     }
 
     // --- helpers ---
