@@ -130,6 +130,21 @@ public class BookingTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** The row of 我的订单's 待缴费的订单 list that shows this customer, once it is there (the list laid out in full). */
+    private static View pendingRow(MyOrderActivity mine, String name) {
+        RecyclerView pending = TestSupport.page(mine, ContributionFragment.class).getView().findViewById(R.id.recyclerView);
+        View[] found = new View[1];
+        TestSupport.waitFor(() -> {
+            pending.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+            pending.layout(0, 0, 1080, 30000);
+            for (int i = 0; i < pending.getChildCount(); i++) {
+                if (TestSupport.shows(pending.getChildAt(i), name)) found[0] = pending.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static void clickRow(Activity a, int listId, int pos) {
         row(a.findViewById(listId), pos).performClick();
     }
@@ -324,13 +339,7 @@ public class BookingTest {
         assertEquals("¥398.0", text(order, R.id.tv_total));
 
         // 我的订单 → 待缴费的订单
-        MyOrderActivity mine = start(MyOrderActivity.class, new Intent());
-        RecyclerView pending = TestSupport.page(mine, ContributionFragment.class).getView().findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> {
-            pending.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-            pending.layout(0, 0, 1080, 30000);
-            return TestSupport.shows(pending, "林小雨");
-        });
+        pendingRow(start(MyOrderActivity.class, new Intent()), "林小雨");
     }
 
     @Test
@@ -419,20 +428,13 @@ public class BookingTest {
 
             // 我的订单: the row's price, paying from the row and from the order's detail
             MyOrderActivity mine = start(MyOrderActivity.class, new Intent());
-            RecyclerView pending = TestSupport.page(mine, ContributionFragment.class).getView().findViewById(R.id.recyclerView);
-            View[] row = new View[1];
-            TestSupport.waitFor(() -> {
-                for (int i = 0; pending.getAdapter() != null && i < pending.getAdapter().getItemCount(); i++) {
-                    if (TestSupport.shows(row(pending, i), "吴佳")) row[0] = row(pending, i);
-                }
-                return row[0] != null;
-            });
-            assertTrue(TestSupport.shows(row[0], "199.0元"));
+            View row = pendingRow(mine, "吴佳");
+            assertTrue(TestSupport.shows(row, "199.0元"));
             ShadowToast.reset();
-            row[0].findViewById(R.id.tvPayMoney).performClick();
+            row.findViewById(R.id.tvPayMoney).performClick();
             waitToast(NO_WECHAT);
             Thread.sleep(1100); // the row's double-tap guard counts real time
-            row[0].findViewById(R.id.rlOrderCode).performClick();
+            row.findViewById(R.id.rlOrderCode).performClick();
             OrderDetailActivity detail = start(OrderDetailActivity.class, next(mine));
             TestSupport.waitFor(() -> "¥199.0".equals(text(detail, R.id.tvMoney)));
             assertEquals("199.0元/人", text(detail, R.id.tvUnitPrice));
