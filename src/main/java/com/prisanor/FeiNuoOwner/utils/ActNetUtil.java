@@ -10,6 +10,6 @@ import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
 public class ActNetUtil {
 
     public static boolean isConnected(Context context) {
-        return HttpNetworkUtil.getNetworkState(context) != 0;
+        return HttpNetworkUtil.getNetworkState(context) != HttpNetworkUtil.NETWORK_NONE;
     }
 }

@@ -27,7 +27,7 @@ public class Mutils {
 
     //网络是否可用
     public static boolean isNetworkAvailable() {
-        return HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != 0;
+        return HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE;
     }
 
     //改变状态栏的颜色：白底深色文字
