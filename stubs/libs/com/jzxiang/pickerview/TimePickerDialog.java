@@ -158,7 +158,7 @@ public class TimePickerDialog extends DialogFragment {
             values[i] = get(cur, i);
             NumberPicker p = new NumberPicker(getContext());
             p.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 p.setTextColor(selectorColor);
                 p.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
             }
