@@ -557,13 +557,12 @@ public final class BackendServer {
             StringJoiner select = new StringJoiner(",");
             ids.forEach(i -> select.add(S(i)));
             Map<String, Object> a = M(c.get("analysis"));
-            String[] kinds = KINDS;
             int best = 0;
-            for (int i = 2; i < kinds.length; i += 2) if (I(a.get(kinds[i])) > I(a.get(kinds[best]))) best = i;
-            boolean rated = I(a.get(kinds[best])) > 0;
-            return ok(map("id", c.get("id"), "identity", c.get("identity"), "sex", c.get("sex"), "complete", rated ? kinds[best + 1] : "",
+            for (int i = 2; i < KINDS.length; i += 2) if (I(a.get(KINDS[i])) > I(a.get(KINDS[best]))) best = i;
+            boolean rated = I(a.get(KINDS[best])) > 0;
+            return ok(map("id", c.get("id"), "identity", c.get("identity"), "sex", c.get("sex"), "complete", rated ? KINDS[best + 1] : "",
                     "address", address(c), "select", select.toString(), "age", c.get("age"), "tel", c.get("tel"), "name", c.get("name"),
-                    "note", c.get("note"), "power", I(a.get(kinds[best])), "lable", groups));
+                    "note", c.get("note"), "power", I(a.get(KINDS[best])), "lable", groups));
         });
         r("/owner/customer/updateCustomerInfo", q -> {
             Map<String, Object> c = get("customers", q.i("userid"));
