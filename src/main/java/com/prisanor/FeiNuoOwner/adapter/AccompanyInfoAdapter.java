@@ -55,7 +55,7 @@ public class AccompanyInfoAdapter extends BaseAdapter {
         }
         // Inflated without a parent, so the root's layout_* attributes are ignored. The child
         // listener is passed at creation, so set it before holders are built.
-        this.accompanyInfoHolder = new AccompanyInfoHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_accompany_info, (ViewGroup) null), this.onChildClickListener);
+        this.accompanyInfoHolder = new AccompanyInfoHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_accompany_info, null), this.onChildClickListener);
         return this.accompanyInfoHolder;
     }
 

@@ -34,7 +34,6 @@ public class HouseInfoAdapter extends BaseAdapter {
 
     @Override
     public int getRelItemCount() {
-        List<HouseInfoBean.RetvalueBean> list = this.list;
         // One extra row for the header: 3 items give 4 rows, and a null or empty list gives 1.
         return (list == null || list.size() == 0) ? 1 : this.list.size() + 1;
     }
@@ -66,7 +65,6 @@ public class HouseInfoAdapter extends BaseAdapter {
 
     @Override
     public BaseViewHolder createRelHolder(ViewGroup parent, int viewType) {
-        List<HouseInfoBean.RetvalueBean> list = this.list;
         if (list == null || list.size() == 0) {
             return new NoDataEmpty(LayoutInflater.from(this.activity).inflate(R.layout.item_no_data, parent, false), this.empty);
         } else if (viewType == this.TYPE_HEADER) {
@@ -74,7 +72,7 @@ public class HouseInfoAdapter extends BaseAdapter {
             return this.headerViewHolder;
         } else {
             // Each holder receives the whole list and picks its row by the index passed to init().
-            this.houseInfoHolder = new HouseInfoHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_house_info, (ViewGroup) null), this.list);
+            this.houseInfoHolder = new HouseInfoHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_house_info, null), this.list);
             return this.houseInfoHolder;
         }
     }

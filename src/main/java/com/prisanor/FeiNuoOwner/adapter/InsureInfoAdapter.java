@@ -28,7 +28,6 @@ public class InsureInfoAdapter extends BaseAdapter {
 
     @Override
     public int getRelItemCount() {
-        List<InsuranceListBean.RetvalueBean> list = this.list;
         if (list == null || list.size() == 0) {
             // A count of 1 reserves the placeholder row. createRelHolder repeats the same test,
             // and the two must agree.
@@ -54,13 +53,12 @@ public class InsureInfoAdapter extends BaseAdapter {
 
     @Override
     public BaseViewHolder createRelHolder(ViewGroup parent, int viewType) {
-        List<InsuranceListBean.RetvalueBean> list = this.list;
         if (list == null || list.size() == 0) {
             return new NoDataEmpty(LayoutInflater.from(this.activity).inflate(R.layout.item_no_data, parent, false), this.empty);
         }
         // The item listener is handed over at creation, so call setOnItemClickListener before the
         // first holders are built. Later calls don't reach existing holders.
-        this.insureInfoHolder = new InsureInfoHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_insure_info, (ViewGroup) null), this.list, this.onItemClickListener);
+        this.insureInfoHolder = new InsureInfoHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_insure_info, null), this.list, this.onItemClickListener);
         return this.insureInfoHolder;
     }
 

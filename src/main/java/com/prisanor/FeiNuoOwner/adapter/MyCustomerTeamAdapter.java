@@ -33,7 +33,6 @@ public class MyCustomerTeamAdapter extends BaseAdapter {
 
     @Override
     public int getRelItemCount() {
-        MyTeamBean.RetvalueBean retvalueBean = this.retvalueBean;
         // getRelItemCount and createRelHolder use the same emptiness test. Keep them in step, or
         // the placeholder row gets a data holder.
         if (retvalueBean == null || retvalueBean.getTeam() == null || this.retvalueBean.getTeam().size() == 0) {
@@ -54,7 +53,6 @@ public class MyCustomerTeamAdapter extends BaseAdapter {
 
     @Override
     public BaseViewHolder createRelHolder(ViewGroup parent, int viewType) {
-        MyTeamBean.RetvalueBean retvalueBean = this.retvalueBean;
         if (retvalueBean == null || retvalueBean.getTeam() == null || this.retvalueBean.getTeam().size() == 0) {
             return new NoDataEmpty(LayoutInflater.from(this.activity).inflate(R.layout.item_no_data, parent, false), this.empty);
         }
