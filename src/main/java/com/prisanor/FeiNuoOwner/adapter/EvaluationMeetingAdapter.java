@@ -1,13 +1,11 @@
 package com.prisanor.FeiNuoOwner.adapter;
 
-import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,8 +38,7 @@ public class EvaluationMeetingAdapter extends BaseQuickAdapter<TastingBean, Base
         TextView tv_activity_time = (TextView) helper.getView(R.id.tv_activity_time);
         // The loading image is used both while the request runs and when it fails.
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.loading).error(R.mipmap.loading);
-        RequestBuilder<Bitmap> asBitmap = Glide.with(this.mContext).asBitmap();
-        asBitmap.load(item.getIcoUri() + "?imageView2/2/1600").apply(options).into(iv);
+        Glide.with(this.mContext).asBitmap().load(item.getIcoUri() + "?imageView2/2/1600").apply(options).into(iv);
         tv_name.setText(item.getTitle());
         // Only recommend == 1 shows the badge. Visibility is set both ways so the view never keeps
         // an older state.

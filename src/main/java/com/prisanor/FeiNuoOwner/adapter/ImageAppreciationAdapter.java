@@ -1,10 +1,8 @@
 package com.prisanor.FeiNuoOwner.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,9 +34,8 @@ public class ImageAppreciationAdapter extends BaseQuickAdapter<ImageAppreciation
     protected void convert(BaseViewHolder helper, ImageAppreciationBean item) {
         XCRoundRectImageView xciv = (XCRoundRectImageView) helper.getView(R.id.xciv);
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.loading).error(R.mipmap.loading);
-        RequestBuilder<Bitmap> asBitmap = Glide.with(this.context).asBitmap();
         // The same drawable serves as the placeholder and the error image.
-        asBitmap.load(item.getIcoUri() + "?imageView2/1/w/400/h/800").apply(options).into(xciv);
+        Glide.with(this.context).asBitmap().load(item.getIcoUri() + "?imageView2/1/w/400/h/800").apply(options).into(xciv);
         helper.addOnClickListener(R.id.root);
     }
 
