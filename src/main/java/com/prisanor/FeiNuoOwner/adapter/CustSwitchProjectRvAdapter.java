@@ -28,14 +28,14 @@ public class CustSwitchProjectRvAdapter extends BaseQuickAdapter<CustProjectName
 
     @Override
     protected void convert(BaseViewHolder helper, CustProjectNameBean item) {
-        String str;
+        String title;
         // State 1 picks the first section label; any other state picks the second.
         if (item.getState() == 1) {
-            str = "进行中的项目";
+            title = "进行中的项目";
         } else {
-            str = "历史项目";
+            title = "历史项目";
         }
-        helper.setText(R.id.tv_title, str);
+        helper.setText(R.id.tv_title, title);
         helper.setText(R.id.cb_check, item.getpName());
         ((CheckBox) helper.getView(R.id.cb_check)).setChecked(item.isCheckOrNOt());
         // The section title is shown only where the project state changes from the previous row
