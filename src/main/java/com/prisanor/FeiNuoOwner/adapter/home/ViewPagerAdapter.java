@@ -58,7 +58,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /** 自由行 page */
-    public FreeTravelFrament getTastingFramentone() {
+    public FreeTravelFrament getFreeTravelFrament() {
         return freeTravelFrament;
     }
 }

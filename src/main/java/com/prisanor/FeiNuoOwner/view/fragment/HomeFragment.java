@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements HomeActivityContract.V
                             vpAdapter.getTastingFrament().refresh();
                             break;
                         case 1:
-                            vpAdapter.getTastingFramentone().refresh();
+                            vpAdapter.getFreeTravelFrament().refresh();
                             break;
                     }
                 }
