@@ -37,18 +37,18 @@ public interface ProjectDetailsContract {
 
     interface Presenter {
         void projectdetile(int id);
-        void selecttrends(int pageNum,int pageSize,int projectId);
+        void selecttrends(int project_id,int type,int page);
         /**
-         * projectId comes first here but last in selecttrends. All the arguments are ints, so a
+         * The project id comes first here as in selecttrends. All the arguments are ints, so a
          * wrong order still compiles.
          */
-        void typemassage(int projectId,int pageNum);
+        void typemassage(int id,int pagesize);
         /**
-         * Renderings, video and house types are each requested with an id and a length.
+         * Renderings, video and house types are each requested with a project id and a page.
          */
-        void selectrendering(int id,int length);
-        void selectvideo(int id,int length);
-        void selecthousetype(int id,int length);
+        void selectrendering(int projectid,int page);
+        void selectvideo(int projectid,int page);
+        void selecthousetype(int projectid,int page);
         void selectzonebit(int id);
     }
 }

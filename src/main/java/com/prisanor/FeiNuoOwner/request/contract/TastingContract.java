@@ -16,17 +16,17 @@ public interface TastingContract {
      * return entities.
      */
     interface Model {
-        List<Tasting> appselecttaseing(String getAppselecttaseingstatusUrl);
-        List<PackageInfo> selecttaseingcombo(String getSelecttaseingcombo);
-        PlaceAnOrder saveorder(String appselecttaseingstatusT);
+        List<Tasting> appselecttaseing(String json);
+        List<PackageInfo> selecttaseingcombo(String json);
+        PlaceAnOrder saveorder(String json);
     }
 
     interface View {
         void showDialog();
         void concealDialog();
-        void appselecttaseing(List<Tasting> appselecttaseingstatusT);
-        void appselecttaseingstatus(List<Tasting> appselecttaseingstatusT);
-        void selecttaseingcombo(List<PackageInfo> appselecttaseingstatusT);
+        void appselecttaseing(List<Tasting> tastings);
+        void appselecttaseingstatus(List<Tasting> tastings);
+        void selecttaseingcombo(List<PackageInfo> packageInfos);
         void saveorder(PlaceAnOrder placeAnOrder);
         /**
          * The activity status arrives as a flag plus a string.
@@ -37,16 +37,16 @@ public interface TastingContract {
     interface Presenter {
 
         /**
-         * projectId is the fourth argument here but the first in appselecttaseingstatus. Every
-         * argument is an int, so a wrong order still compiles.
+         * The location and user ids come first here as in appselecttaseingstatus. Every argument
+         * is an int, so a wrong order still compiles.
          */
-        void appselecttaseing(int pageNum,int pageSize,int status,int projectId,int exreg6);
-        void appselecttaseingstatus(int projectId,int pageNum,int pageSize,int exreg6);
-        void selecttaseingcombo(int projectId);
+        void appselecttaseing(int provinceid,int cityid,int areaid,int userid,int page);
+        void appselecttaseingstatus(int provinceid,int cityid,int areaid,int userid);
+        void selecttaseingcombo(int taseingid);
         /**
-         * evalMeetintId is a String, while every other id here is an int.
+         * count is a String, while every id here is an int.
          */
-        void saveorder(String name,String tel,int projectId,int combo,String evalMeetintId,int oopenId,int orverage);
-        void selecttaseingstatus(int projectId,String beginTime,String endTime);
+        void saveorder(String name,String tel,int taseingid,int comboid,String count,int superiorid,int userid);
+        void selecttaseingstatus(int taseing_id,String count,String tel);
     }
 }

@@ -12,13 +12,13 @@ public interface WriteMessageContract{
     interface View {
         void showDialog();
         void concealDialog();
-        void selecttrends(int userId);
+        void selecttrends(int result);
     }
 
     interface Presenter {
         /**
-         * Sends the message text together with paging values and the project id.
+         * Sends the message text together with the user id, the project id and the message type.
          */
-        void selecttrends(int pageNum,int pageSize,String msgContent,int projectId);
+        void selecttrends(int user_id,int project_id,String content,int type);
     }
 }
