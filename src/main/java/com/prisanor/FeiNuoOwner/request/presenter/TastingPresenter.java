@@ -169,7 +169,7 @@ public class TastingPresenter implements TastingContract.Presenter {
                         // message through, and 505 sends the literal "505" for the view to branch
                         // on. Any other code only hides the dialog and gives the view no result.
                         switch (code) {
-                            case -1:
+                            case OkHttp_FTHUtil.NETWORK_ERROR:
                                 view.selecttaseingstatus(false, errr);
                                 break;
                             case 101:
