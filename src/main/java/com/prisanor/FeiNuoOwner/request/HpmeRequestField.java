@@ -16,30 +16,25 @@ public class HpmeRequestField {
      */
     public static int getProvinceid(Context context){
         // Province, city, area and user ids come from SpUtil and read -1 when nothing is stored.
-        int provinceId = SpUtil.getInstance(context).getInt("provinceId", -1);
-        return provinceId;
+        return SpUtil.getInstance(context).getInt("provinceId", -1);
     }
 
     public static int getCityid(Context context){
-        int cityId = SpUtil.getInstance(context).getInt("cityId", -1);
-        return cityId;
+        return SpUtil.getInstance(context).getInt("cityId", -1);
     }
 
     public static int getAreaid(Context context){
-        int areaId = SpUtil.getInstance(context).getInt("areaId", -1);
-        return areaId;
+        return SpUtil.getInstance(context).getInt("areaId", -1);
     }
 
     public static int getUserId(Context context){
-        int userId = SpUtil.getInstance(context).getInt("userId", -1);
-        return userId;
+        return SpUtil.getInstance(context).getInt("userId", -1);
     }
 
     public static int getProjectId(Context context){
         // Project id comes from SharedPreferencesHelper and defaults to 2 when no project has been
         // saved.
-        int projectId = SharedPreferencesHelper.getInt(context, "projectId", 2);
-        return projectId;
+        return SharedPreferencesHelper.getInt(context, "projectId", 2);
     }
 
     public  static void setProjectId(Context context,int id){
@@ -49,8 +44,7 @@ public class HpmeRequestField {
 
     public static int getevaluationMeetingId(Context context){
         // Reads -1 until an evaluation meeting id has been saved.
-        int evaluationMeetingId = SharedPreferencesHelper.getInt(context, "evaluationMeetingId", -1);
-        return evaluationMeetingId;
+        return SharedPreferencesHelper.getInt(context, "evaluationMeetingId", -1);
     }
 
     public  static void setevaluationMeetingId(Context context,int id){
@@ -61,8 +55,7 @@ public class HpmeRequestField {
 
     public static int getMsgType(Context context){
         // Message type defaults to 1 when none has been saved.
-        int msgType = SharedPreferencesHelper.getInt(context, "msgType", 1);
-        return msgType;
+        return SharedPreferencesHelper.getInt(context, "msgType", 1);
     }
     public  static void setMsgType(Context context,int msgType){
         SharedPreferencesHelper.remove(context,"msgType");
