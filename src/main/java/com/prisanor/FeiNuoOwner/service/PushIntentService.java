@@ -23,14 +23,14 @@ import uni3203b04.dcloud.io.basis.utils.http.JsonParseUtil;
  */
 public class PushIntentService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
+    public void onReceiveClientId(Context context, String clientid) {
         // The client id is broadcast on EventBus so that subscribers can bind it.
-        EventBus.getDefault().post(new BindingGTEvent(s));
+        EventBus.getDefault().post(new BindingGTEvent(clientid));
     }
 
 
@@ -57,7 +57,7 @@ public class PushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 
