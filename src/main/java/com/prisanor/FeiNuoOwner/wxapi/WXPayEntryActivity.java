@@ -44,10 +44,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         LoggerUtil.i(resp.errCode);
         MyApplication.WXPAYCODE = resp.errCode + "";
 
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             MyApplication.WXPAYCODE = resp.errCode + "";
             finish();
-        } else if (resp.errCode == -2) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             Toast.makeText(this, "您已取消付款!", Toast.LENGTH_SHORT).show();
             finish();
         } else {
