@@ -162,8 +162,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onSuccess(Object o) {
                 try {
-                    String ss = o.toString();
-                    JSONObject jsonObject = new JSONObject(ss);
+                    JSONObject jsonObject = new JSONObject(o.toString());
                     Intent intent = new Intent();
                     intent.setAction("com.prisanor.login.wx.info");
                     intent.setPackage(getPackageName());
