@@ -105,15 +105,15 @@ public class ConfirmOrderActivity extends HomeBaseActivity implements View.OnCli
         }
         mBtn =  findViewById(R.id.btn);
         mBtn.setOnClickListener(this);
-        PaymentAdapter announcementAdapter = new PaymentAdapter(this, paymentBeans, R.layout.item_payment_method);
-        announcementAdapter.setmSelectedstr(-1);
-        announcementAdapter.setiItem(new PaymentAdapter.IItem() {
+        PaymentAdapter paymentAdapter = new PaymentAdapter(this, paymentBeans, R.layout.item_payment_method);
+        paymentAdapter.setmSelectedstr(-1);
+        paymentAdapter.setiItem(new PaymentAdapter.IItem() {
             @Override
             public void selected(PaymentBean paymentBean) {
                 ToastUtils.show(""+paymentBean.getPayWay());
             }
         });
-        mRvShowOrderList.setAdapter(announcementAdapter);
+        mRvShowOrderList.setAdapter(paymentAdapter);
     }
 
     @Override

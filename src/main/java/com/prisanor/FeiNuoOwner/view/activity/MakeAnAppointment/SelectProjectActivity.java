@@ -23,7 +23,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhq.utils.app.FastClickUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class SelectProjectActivity extends BaseActivity implements View.OnClickL
     private int page = 1;
     private ProjectAllListPresenter projectAllListPresenter;
     private List<ProjectInfoBean> projectInfoBeans;
-    private SelectProjectAdapter announcementAdapter;
+    private SelectProjectAdapter selectProjectAdapter;
     private RelativeLayout rlEmpty;
     private ImageView mIv;
     private TextView mTv;
@@ -105,9 +104,9 @@ public class SelectProjectActivity extends BaseActivity implements View.OnClickL
 
     private void setListe() {
         mRv.setLayoutManager(new LinearLayoutManager(this));
-        announcementAdapter = new SelectProjectAdapter(this, projectInfoBeans, R.layout.item_tasting);
-        mRv.setAdapter(announcementAdapter);
-        announcementAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        selectProjectAdapter = new SelectProjectAdapter(this, projectInfoBeans, R.layout.item_tasting);
+        mRv.setAdapter(selectProjectAdapter);
+        selectProjectAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -115,7 +114,7 @@ public class SelectProjectActivity extends BaseActivity implements View.OnClickL
                     switch (view.getId()) {
                         case R.id.root:
                             Intent intent = new Intent(SelectProjectActivity.this, MakeAnAppointmentActivity.class);
-                            intent.putExtra("projectInfoBeans", (Serializable) projectInfoBeans.get(position));
+                            intent.putExtra("projectInfoBeans", projectInfoBeans.get(position));
                             // The result code is MarsProject, not RESULT_OK, so the caller must
                             // check for 322. The chosen project travels as a Serializable extra.
                             setResult(MakeAnAppointmentActivity.MarsProject, intent);
@@ -145,10 +144,10 @@ public class SelectProjectActivity extends BaseActivity implements View.OnClickL
                 projectInfoBeans.clear();
             }
             // getList is iterated without a null check, so a non-null response must carry a list.
-            for (ColonelProjectbean.RetvalueBean.ListBean retvalueBean : colonelProjectbean.getList()) {
-                projectInfoBeans.add(new ProjectInfoBean(retvalueBean.getName(), retvalueBean.getId()));
+            for (ColonelProjectbean.RetvalueBean.ListBean listBean : colonelProjectbean.getList()) {
+                projectInfoBeans.add(new ProjectInfoBean(listBean.getName(), listBean.getId()));
             }
-            announcementAdapter.notifyDataSetChanged();
+            selectProjectAdapter.notifyDataSetChanged();
             // An empty page leaves page unchanged, so the next load-more asks for the same page
             // again.
             if (colonelProjectbean.getList().size() > 0) {
@@ -181,7 +180,7 @@ public class SelectProjectActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void notifyAdapter() {
-        announcementAdapter.notifyDataSetChanged();
+        selectProjectAdapter.notifyDataSetChanged();
     }
 
 }
