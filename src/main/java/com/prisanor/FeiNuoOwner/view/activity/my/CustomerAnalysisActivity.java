@@ -115,12 +115,12 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
         List<CustomerAnalysisBean.RetvalueBean.ListBean> list = retvalueBean.getList();
         Collections.sort(list, new Comparator<CustomerAnalysisBean.RetvalueBean.ListBean>() {
             @Override
-            public int compare(CustomerAnalysisBean.RetvalueBean.ListBean student1, CustomerAnalysisBean.RetvalueBean.ListBean student2) {
+            public int compare(CustomerAnalysisBean.RetvalueBean.ListBean item1, CustomerAnalysisBean.RetvalueBean.ListBean item2) {
                 // Equal counts map to the same letter. For example, with sorted numsOne {2,5,9}, a
                 // count of 9 gets "C" and 2 gets "A". Comparing s2 to s1 puts "C" first, so the
                 // highest count comes first.
-                String s1 = strs[printArray(numsOne, student1.getNum())];
-                String s2 = strs[printArray(numsOne, student2.getNum())];
+                String s1 = strs[indexOf(numsOne, item1.getNum())];
+                String s2 = strs[indexOf(numsOne, item2.getNum())];
                 return Collator.getInstance(Locale.CHINESE).compare(s2, s1);
             }
         });
@@ -134,7 +134,7 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
     /**
      * Linear search that returns the first index holding target, or -1 when no element matches.
      */
-    public static int printArray(int[] nums, int target) {
+    public static int indexOf(int[] nums, int target) {
         for (int i = 0; i < nums.length; i++) {
             if (nums[i] == target) {
                 return i;
