@@ -71,9 +71,9 @@ public class MyProjectActivity extends BaseActivity implements android.view.View
 
         // The listener is added later, so the initial selection fires no callback and tab 0 is
         // styled here by hand.
-        View customViewSelectTab1 = tablayout.getTabAt(0).getCustomView();
-        if (customViewSelectTab1 != null && customViewSelectTab1 instanceof TextView) {
-            TextView tvCustom = (TextView) customViewSelectTab1;
+        View customView = tablayout.getTabAt(0).getCustomView();
+        if (customView != null && customView instanceof TextView) {
+            TextView tvCustom = (TextView) customView;
             tvCustom.setTextSize(20);
             tvCustom.setTextColor(ContextCompat.getColor(this, R.color.tab_order_color));
             tvCustom.setTextAppearance(this, R.style.TabLayoutTextStyle);
@@ -87,9 +87,9 @@ public class MyProjectActivity extends BaseActivity implements android.view.View
             public void onTabSelected(TabLayout.Tab tab) {
                 // Selected style is 20sp with the selected background.
                 mVp.setCurrentItem(tab.getPosition(), true);
-                View customViewSelectTab1 = tab.getCustomView();
-                if (customViewSelectTab1 != null && customViewSelectTab1 instanceof TextView) {
-                    TextView tvCustom = (TextView) customViewSelectTab1;
+                View customView = tab.getCustomView();
+                if (customView != null && customView instanceof TextView) {
+                    TextView tvCustom = (TextView) customView;
                     tvCustom.setTextSize(20);
                     tvCustom.setTextColor(ContextCompat.getColor(MyProjectActivity.this, R.color.tab_order_color));
                     tvCustom.setTextAppearance(MyProjectActivity.this, R.style.TabLayoutTextStyle);
@@ -100,9 +100,9 @@ public class MyProjectActivity extends BaseActivity implements android.view.View
             // Reverts to 16sp, grey text and the unselected background.
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View customViewSelectTab1 = tab.getCustomView();
-                if (customViewSelectTab1 != null && customViewSelectTab1 instanceof TextView) {
-                    TextView tvCustom = (TextView) customViewSelectTab1;
+                View customView = tab.getCustomView();
+                if (customView != null && customView instanceof TextView) {
+                    TextView tvCustom = (TextView) customView;
                     tvCustom.setTextSize(16);
                     tvCustom.setTextColor(ContextCompat.getColor(MyProjectActivity.this, R.color.color_6d));
                     tvCustom.setTextAppearance(MyProjectActivity.this, R.style.TabLayoutTextStyle);

@@ -73,8 +73,8 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
     public void showProjectDetail(List<ProjectDetailBean.RetvalueBean> retvalue) {
         // Every result installs a new layout manager and adapter, so a refresh replaces the list
         // rather than appending to it.
-        LinearLayoutManager manager2 = new LinearLayoutManager(MyProjectDetailActivity.this);
-        recyclerView.setLayoutManager(manager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MyProjectDetailActivity.this);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new ProjectDetailAdapter(MyProjectDetailActivity.this, retvalue);
         recyclerView.setAdapter(adapter);
     }

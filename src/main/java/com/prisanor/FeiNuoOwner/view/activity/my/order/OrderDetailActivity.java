@@ -285,8 +285,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void pay0_call_back(boolean bl) {
-        if(bl){
+    public void pay0_call_back(boolean isSuccess) {
+        if(isSuccess){
             LoggerUtil.i("支付成功","onResume");
             // finish does not end this method. The success screen is still started and gets a new
             // PlaceAnOrder with the same id and price.
