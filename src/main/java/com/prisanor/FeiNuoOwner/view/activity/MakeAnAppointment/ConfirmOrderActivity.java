@@ -82,7 +82,7 @@ public class ConfirmOrderActivity extends HomeBaseActivity implements View.OnCli
             // The price is formatted to two decimals and then parsed back to a Double, which drops
             // trailing zeros, so 12.50 shows as "12.5元/人". If parsing throws, the catch leaves the
             // price text unset.
-            String d = String.format(Locale.ROOT, "%.2f", Double.valueOf(placeAnOrder.getCombo().getPrice()));
+            String d = String.format(Locale.ROOT, "%.2f", placeAnOrder.getCombo().getPrice());
             mTvUnitPrice.setText(Double.valueOf(d)+"元/人");
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class ConfirmOrderActivity extends HomeBaseActivity implements View.OnCli
         try {
             // Total is unit price times head count. For example, 99.9 × 3 = 299.70000000000005,
             // which formats to "299.70" and shows as "¥299.7".
-            String d = String.format(Locale.ROOT, "%.2f", Double.valueOf(placeAnOrder.getCombo().getPrice()*placeAnOrder.getCount()));
+            String d = String.format(Locale.ROOT, "%.2f", placeAnOrder.getCombo().getPrice()*placeAnOrder.getCount());
             mTvTotal.setText("¥"+Double.valueOf(d));
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class ConfirmOrderActivity extends HomeBaseActivity implements View.OnCli
                     // Only id and price are stored before paying. The full order replaces this
                     // when the WeChat request is sent.
                     MyApplication.placeAnOrder = new PlaceAnOrder(placeAnOrder.getId(), placeAnOrder.getPrice());
-                    String d = String.format(Locale.ROOT, "%.2f", Double.valueOf(placeAnOrder.getCombo().getPrice()));
+                    String d = String.format(Locale.ROOT, "%.2f", placeAnOrder.getCombo().getPrice());
                     // The choice uses the combo's unit price, not the total. A price of 0.00 takes
                     // the free path and skips WeChat.
                     if (Double.valueOf(d)>0) {

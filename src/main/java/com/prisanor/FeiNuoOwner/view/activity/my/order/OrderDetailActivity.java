@@ -229,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tvPackageName.setText(orderDetailBean.getComboname());
             //单价,保留小数点的后两位
             try {
-                String formatprice=String.format(Locale.ROOT, "%.2f", Double.valueOf(orderDetailBean.getComboprice()));
+                String formatprice=String.format(Locale.ROOT, "%.2f", orderDetailBean.getComboprice());
                 // Parsing the rounded string back to a double drops trailing zeros, so 12.50 shows
                 // as "12.5元/人" and 12 as "12.0元/人". A null or non-numeric price throws and is
                 // caught, which leaves the field as the layout set it.
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tvEndTime.setText(orderDetailBean.getEndtime());
             //支付总额,保留小数点的后两位
             try {
-                String formatprice=String.format(Locale.ROOT, "%.2f", Double.valueOf(orderDetailBean.getPrice()));
+                String formatprice=String.format(Locale.ROOT, "%.2f", orderDetailBean.getPrice());
                 // Uses the same rounding as the unit price, so 99.90 shows as "¥99.9".
                 tvMoney.setText("¥"+Double.valueOf(formatprice));
             } catch (Exception e) {

@@ -236,7 +236,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderListIView,
                                     // while 12.345 becomes "12.35" and goes to WeChat payment. A
                                     // price that fails to parse throws into the catch below, so no
                                     // payment request is sent.
-                                    double unitPrice = Double.valueOf(String.format(Locale.ROOT, "%.2f", Double.valueOf(retvalueBean.getList().get(position).getPrice())));
+                                    double unitPrice = Double.valueOf(String.format(Locale.ROOT, "%.2f", retvalueBean.getList().get(position).getPrice()));
                                     if(unitPrice > 0){
                                         payPresenter.apporderpayment(retvalueBean.getList().get(position).getId());
                                     }else {
