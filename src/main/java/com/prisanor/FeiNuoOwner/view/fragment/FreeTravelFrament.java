@@ -223,7 +223,7 @@ public class FreeTravelFrament extends Fragment implements HomeActivityContract.
      * mTv is enough.
      */
     public void failureShow() {
-        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == 0) {
+        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
             if (mTv != null) {
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");

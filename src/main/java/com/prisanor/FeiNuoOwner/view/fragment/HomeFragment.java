@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhq.utils.app.FastClickUtils;
 
 import java.util.ArrayList;
@@ -148,9 +149,9 @@ public class HomeFragment extends BaseFragment implements HomeActivityContract.V
         //设置是否自动轮播（不设置则默认自动）
         mBanner.isAutoPlay(true);
         //设置样式，里面有很多种样式可以自己都看看效果
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         message.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {

@@ -117,7 +117,7 @@ public class TastingFrament extends Fragment implements TastingContract.View {
                 if (!FastClickUtils.isFastClick()) {
                     switch (view.getId()) {
                         case R.id.root:
-                            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != 0) {
+                            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE) {
                                 Intent intent_tasting = new Intent(getActivity(), H5TastingDetailsActivity.class);//品鉴会H5详情页面
                                 // Positions index tastingBeans directly, which works because the
                                 // adapter shares this list.
@@ -253,7 +253,7 @@ public class TastingFrament extends Fragment implements TastingContract.View {
     public void failureShow() {
         // Network state 0 shows the load-failure image. Any other state shows "no content".
         // Nothing happens before assignViews() has set mTv.
-        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == 0) {
+        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
             if (mTv != null) {
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");

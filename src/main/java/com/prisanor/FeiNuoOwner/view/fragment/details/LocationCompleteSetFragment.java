@@ -91,7 +91,7 @@ public class LocationCompleteSetFragment extends BaseFragment {
             rlEmpty.setVisibility(View.VISIBLE);
             // A network state of 0 shows the load-error icon and text. Any other value means the
             // request side is fine, so the no-data icon and text are shown instead.
-            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext())==0){
+            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext())==HttpNetworkUtil.NETWORK_NONE){
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");
             }else {

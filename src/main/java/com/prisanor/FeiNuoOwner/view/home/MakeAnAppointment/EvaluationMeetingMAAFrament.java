@@ -32,6 +32,7 @@ import com.prisanor.FeiNuoOwner.request.presenter.MyPresenter;
 import com.prisanor.FeiNuoOwner.utils.ContactsUtil;
 import com.prisanor.FeiNuoOwner.utils.MyDialog;
 import com.prisanor.FeiNuoOwner.utils.StreamTool;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.MakeAnAppointmentActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectProjectActivity;
 import com.prisanor.FeiNuoOwner.view.widget.CustomDialog;
 
@@ -133,7 +134,7 @@ public class EvaluationMeetingMAAFrament extends Fragment implements View.OnClic
             case R.id.ll_project://选择项目
                 Intent intent = new Intent(getActivity(), SelectProjectActivity.class);
                 // This result is read in onActivityResult by its result code 322, not by 321.
-                startActivityForResult(intent, 321);
+                startActivityForResult(intent, MakeAnAppointmentActivity.Mars);
                 break;
             case R.id.tv_less://减
                 try {
@@ -291,7 +292,7 @@ public class EvaluationMeetingMAAFrament extends Fragment implements View.OnClic
 
         // The project picker is matched by its result code 322, not by request code 321, and this
         // check runs whatever the request code was.
-        if (resultCode == 322) {
+        if (resultCode == MakeAnAppointmentActivity.MarsProject) {
             Bundle bundle = data.getExtras();
             ProjectInfoBean projectInfoBean = (ProjectInfoBean) bundle.getSerializable("projectInfoBeans");
             onFragmentResult(projectInfoBean);

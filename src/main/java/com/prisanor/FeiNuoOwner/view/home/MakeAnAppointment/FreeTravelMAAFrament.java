@@ -1,6 +1,7 @@
 package com.prisanor.FeiNuoOwner.view.home.MakeAnAppointment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import com.prisanor.FeiNuoOwner.utils.ContactsUtil;
 import com.prisanor.FeiNuoOwner.utils.MyDialog;
 import com.prisanor.FeiNuoOwner.utils.StreamTool;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.ConfirmOrderActivity;
+import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.MakeAnAppointmentActivity;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.SelectTastingActivity;
 import com.prisanor.FeiNuoOwner.view.widget.CustomDialog;
 
@@ -157,7 +159,7 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.ll_tasting://品鉴会选择
-                startActivityForResult(new Intent(getActivity(), SelectTastingActivity.class),321);
+                startActivityForResult(new Intent(getActivity(), SelectTastingActivity.class),MakeAnAppointmentActivity.Mars);
                 break;
             case R.id.btn://预约
                 if (mTvTasting.getText().toString().trim().equals("")){
@@ -235,9 +237,9 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 188 is the request code used by openContacts. A cancelled
-        // pick leaves both fields as they are.
-        if (requestCode == 188 && resultCode == -1) {
+        // 188 is the request code used by openContacts. A cancelled pick leaves both fields as
+        // they are.
+        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -284,7 +286,7 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
         // This branch tests the result code 321, not the request code, so it runs whenever a
         // returning activity sets 321. The tasting selection screen has to return that code with
         // both serializable extras.
-        if (resultCode==321){
+        if (resultCode==MakeAnAppointmentActivity.Mars){
             Bundle extras = data.getExtras();
             TastingInfoBean tastingInfoBean = (TastingInfoBean) extras.getSerializable("tastingInfoBean");
             TastingInfoSecondaryBean tastingInfoSecondaryBean = (TastingInfoSecondaryBean)extras.getSerializable("tastingInfoSecondaryBean");
