@@ -31,7 +31,6 @@ import com.zhq.utils.app.FastClickUtils;
 import com.zhq.utils.view.BitmapUtil;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +116,7 @@ public class FreeTravelFrament extends Fragment implements HomeActivityContract.
                         // The project id is stored before both opening details and sharing.
                         HpmeRequestField.setProjectId(getActivity(), pickItemBeans.get(position).getProjectId());
                         Intent intent = new Intent(getActivity(), ProjectDetailsActivity.class);
-                        intent.putExtra("pickItemBean", (Serializable)pickItemBeans.get(position));
+                        intent.putExtra("pickItemBean", pickItemBeans.get(position));
                         startActivity(intent);
                         break;
                     case R.id.tv_share:

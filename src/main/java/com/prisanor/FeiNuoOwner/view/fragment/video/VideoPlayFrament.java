@@ -78,13 +78,12 @@ public class VideoPlayFrament extends Fragment {
         videoPlayer = view.findViewById(R.id.video_player);
         ImageView imageView = new ImageView(getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String source1 = uri;
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher);
         Glide.with(this).asBitmap().apply(requestOptions).load(pic).into(imageView);
         videoPlayer.setThumbImageView(imageView);
-        videoPlayer.setUp(source1, false, "");
+        videoPlayer.setUp(uri, false, "");
         videoPlayer.setHideKey(false);
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
 
