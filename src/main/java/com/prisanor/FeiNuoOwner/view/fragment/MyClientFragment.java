@@ -162,7 +162,7 @@ public class MyClientFragment extends Fragment implements View.OnClickListener, 
                 // with the cursor moved to the end. setText fires this watcher again, and that
                 // pass stops once fthSearch returns its input unchanged.
                 String cs = mEvShare.getText().toString();
-                String afterCs = StreamTool.fthSearch(cs.toString());
+                String afterCs = StreamTool.fthSearch(cs);
                 if (!cs.equals(afterCs)) {
                     mEvShare.setText(afterCs);
                     mEvShare.setSelection(afterCs.length());
@@ -221,7 +221,7 @@ public class MyClientFragment extends Fragment implements View.OnClickListener, 
 
         adapter.setItemRbI(new MyClientListAdapter.ItemRbI() {
             @Override
-            public void itemOnclick(int position, boolean C) {
+            public void itemOnclick(int position, boolean checked) {
                 // The position indexes the full list passed in here. setAdapter replaces this
                 // callback when a filtered list is shown.
                 ClientMsg friendMsg = neighborFriends.get(position);
@@ -312,7 +312,7 @@ public class MyClientFragment extends Fragment implements View.OnClickListener, 
 
                 adapter.setItemRbI(new MyClientListAdapter.ItemRbI() {
                     @Override
-                    public void itemOnclick(int position, boolean C) {
+                    public void itemOnclick(int position, boolean checked) {
                         // The position indexes the filtered list, so it matches the rows on
                         // screen.
                         ClientMsg friendMsg = neighborFriends.get(position);

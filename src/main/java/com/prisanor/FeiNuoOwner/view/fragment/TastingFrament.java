@@ -32,7 +32,6 @@ import com.zhq.utils.app.FastClickUtils;
 import com.zhq.utils.view.BitmapUtil;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +120,7 @@ public class TastingFrament extends Fragment implements TastingContract.View {
                                 Intent intent_tasting = new Intent(getActivity(), H5TastingDetailsActivity.class);//品鉴会H5详情页面
                                 // Positions index tastingBeans directly, which works because the
                                 // adapter shares this list.
-                                intent_tasting.putExtra("tastingBeans", (Serializable) tastingBeans.get(position));
+                                intent_tasting.putExtra("tastingBeans", tastingBeans.get(position));
                                 intent_tasting.putExtra("title", tastingBeans.get(position).getTitle());
                                 // Detail URL is h5Uri plus "?id=" plus the project id. For
                                 // example, project 12 gives "<h5Uri>?id=12".
@@ -137,15 +136,15 @@ public class TastingFrament extends Fragment implements TastingContract.View {
                             Bitmap logo = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ico_share_logo)).getBitmap();//分享logo
                             // Every share writes the logo to a new file, so files pile up in the
                             // folder.
-                            File file1 = createPublicImageFile();
-                            BitmapUtil.bitmap2File(logo, file1);
+                            File logoFile = createPublicImageFile();
+                            BitmapUtil.bitmap2File(logo, logoFile);
                             // The query is appended directly to get_tasting_share with no "?"
                             // added here. For example, user 5 and project 12 give
                             // "uid=5&id=12&type=0".
                             ShareDialogUtils.showEvaluationMeetingDialog(
                                     getActivity(),
                                     tastingBeans.get(position).getShareContent(),
-                                    file1.getAbsolutePath(),
+                                    logoFile.getAbsolutePath(),
                                     HomeUrlConfig.get_tasting_share +
                                             "uid=" + HpmeRequestField.getUserId(getContext()) +
                                             "&id=" + tastingBeans.get(position).getProjectId() +

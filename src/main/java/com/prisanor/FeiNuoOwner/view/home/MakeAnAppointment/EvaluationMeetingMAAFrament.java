@@ -110,13 +110,13 @@ public class EvaluationMeetingMAAFrament extends Fragment implements View.OnClic
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String name = mEtName.getText().toString();
-                String pesName = StreamTool.reservationName(name);
+                String filteredName = StreamTool.reservationName(name);
                 // Only rewrite the text when the name filter changed it. setText fires this
                 // watcher again, and this equality check ends that second pass. The cursor is then
                 // moved to the end, because setText does not keep it there.
-                if (!name.equals(pesName)) {
-                    mEtName.setText(pesName);
-                    mEtName.setSelection(pesName.length());
+                if (!name.equals(filteredName)) {
+                    mEtName.setText(filteredName);
+                    mEtName.setSelection(filteredName.length());
                 }
 
             }

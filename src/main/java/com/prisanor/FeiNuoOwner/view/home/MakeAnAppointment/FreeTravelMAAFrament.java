@@ -67,7 +67,7 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
     private ImageView mIvAddrList;//通讯录
     private CustomDialog customDialog;//弹窗
     private Button mBtn;
-    private TastingPresenter addressPresenter;//自由行预约
+    private TastingPresenter tastingPresenter;//自由行预约
     private MakeAnAppointmentBean makeAnAppointmentBean;//预约实体类
     private MyPresenter myPresenter;//获取用户信息
 
@@ -81,7 +81,7 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
     }
 
     private void getdata() {
-        addressPresenter = new TastingPresenter(getActivity(), this);
+        tastingPresenter = new TastingPresenter(getActivity(), this);
         makeAnAppointmentBean = new MakeAnAppointmentBean();
         myPresenter = new MyPresenter(getActivity(),this);
     }
@@ -336,13 +336,13 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Step three. Only a true status places the order, and saveorder then opens the confirm
+     * Step three of booking. Only a true status places the order, and saveorder then opens the confirm
      * screen. Message "505" gets the duplicate-booking text. Any other message is shown as it is.
      */
     @Override
     public void selecttaseingstatus(boolean status, String msg) {
          if (status){
-             addressPresenter.saveorder(makeAnAppointmentBean.getNeme(),makeAnAppointmentBean.getPhoneNumber(),
+             tastingPresenter.saveorder(makeAnAppointmentBean.getNeme(),makeAnAppointmentBean.getPhoneNumber(),
                      makeAnAppointmentBean.getProjectId(),makeAnAppointmentBean.getPackageId(),
                      makeAnAppointmentBean.getNumberOfPeople(),HpmeRequestField.getUserId(getActivity()),
                      HpmeRequestField.getUserId(getActivity()));
@@ -391,6 +391,6 @@ public class FreeTravelMAAFrament extends Fragment implements View.OnClickListen
         makeAnAppointmentBean.setNeme(mEtName.getText().toString().trim());
         makeAnAppointmentBean.setPhoneNumber(mEtUserPhoneNumber.getText().toString().trim());
         makeAnAppointmentBean.setNumberOfPeople(mTvNumberOfPeople.getText().toString().trim());
-        addressPresenter.selecttaseingstatus(makeAnAppointmentBean.getProjectId(),makeAnAppointmentBean.getNumberOfPeople(),makeAnAppointmentBean.getPhoneNumber());
+        tastingPresenter.selecttaseingstatus(makeAnAppointmentBean.getProjectId(),makeAnAppointmentBean.getNumberOfPeople(),makeAnAppointmentBean.getPhoneNumber());
     }
 }
