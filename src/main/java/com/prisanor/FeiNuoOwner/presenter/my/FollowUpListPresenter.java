@@ -31,7 +31,7 @@ public class FollowUpListPresenter extends BasePresenter<FollowUpListIView> {
             // The query is appended directly to the configured base. For example, uid 42 gives
             // base + "uid=42".
             String url = UrlConfig.getFollowUpList+"uid="+uid;
-            DataModel.<String>request("com.prisanor.FeiNuoOwner.model.my.FollowUpListModel")
+            DataModel.request("com.prisanor.FeiNuoOwner.model.my.FollowUpListModel")
                     .url(url)
                     .execute(new BaseCallback<String>() {
                         @Override

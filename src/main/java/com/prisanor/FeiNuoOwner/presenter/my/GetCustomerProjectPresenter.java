@@ -34,7 +34,7 @@ public class GetCustomerProjectPresenter extends BasePresenter<GetCustomerProjec
             // The id argument is sent as uid and the stored user id as pid. For example, id 7 with
             // stored id 3 gives "uid=7&pid=3".
             String url =UrlConfig.getCustomerProject+"uid="+id+"&pid="+uid;
-            DataModel.<String>request("com.prisanor.FeiNuoOwner.model.my.GetCustomerProjectModel")
+            DataModel.request("com.prisanor.FeiNuoOwner.model.my.GetCustomerProjectModel")
                     .url(url)
                     .execute(new BaseCallback<String>() {
                         @Override

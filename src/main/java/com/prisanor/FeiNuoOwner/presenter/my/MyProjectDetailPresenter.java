@@ -29,7 +29,7 @@ public class MyProjectDetailPresenter extends BasePresenter<MyProjectDetailIView
         if (isViewAttached()){
             // The id is appended with no parameter name. For example, id 15 gives base + "15".
             String url = UrlConfig.getObjectDetail+id;
-            DataModel.<String>request("com.prisanor.FeiNuoOwner.model.my.MyProjectDetailModel")
+            DataModel.request("com.prisanor.FeiNuoOwner.model.my.MyProjectDetailModel")
                     .url(url)
                     .execute(new BaseCallback<String>() {
                         @Override

@@ -32,7 +32,7 @@ public class MyProjectPresenter extends BasePresenter<MyProjectIView> {
             // For example, stored id 3 with type 1 gives base + "uid=3&type=1". If no user id is
             // stored, -1 is sent.
             String url = UrlConfig.getObject+"uid="+uid+"&type="+type;
-            DataModel.<String>request("com.prisanor.FeiNuoOwner.model.my.MyProjectModel")
+            DataModel.request("com.prisanor.FeiNuoOwner.model.my.MyProjectModel")
                     .url(url)
                     .execute(new BaseCallback<String>() {
                         @Override

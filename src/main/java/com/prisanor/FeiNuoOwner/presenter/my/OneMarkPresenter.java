@@ -29,7 +29,7 @@ public class OneMarkPresenter extends BasePresenter<OneMarkIView> {
         if (isViewAttached()) {
             // The configured address is used as is, with no query appended.
             String getOneMark = UrlConfig.getOneMark;
-            DataModel.<String>request("com.prisanor.FeiNuoOwner.model.my.OneMarkModel")
+            DataModel.request("com.prisanor.FeiNuoOwner.model.my.OneMarkModel")
                     .url(getOneMark)
                     .execute(new BaseCallback<String>() {
                         @Override

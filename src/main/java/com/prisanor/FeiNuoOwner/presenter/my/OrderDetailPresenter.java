@@ -29,7 +29,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailIView> {
             if (isViewAttached()){
                 // The id is appended with no parameter name. For example, id 9 gives base + "9".
                 String url = UrlConfig.orderDetail+id;
-                DataModel.<String>request("com.prisanor.FeiNuoOwner.model.my.OrderDetailModel")
+                DataModel.request("com.prisanor.FeiNuoOwner.model.my.OrderDetailModel")
                         .url(url)
                         .execute(new BaseCallback<String>() {
                             @Override

@@ -43,7 +43,6 @@ public class ProjectListPresenter extends BasePresenter<ProjectListIView> {
                                 // list.
                                 JSONArray retvalueArray = new JSONArray(jsonReturnObject.getString("retvalue"));
                                 for (int i = 0; i < retvalueArray.length(); i++) {
-                                    new ArrayList<>();
                                     JSONObject retvalueJson = new JSONObject(retvalueArray.get(i).toString());
                                     // Each element wraps its project under fthProject, and only id
                                     // and name are kept. An empty array gives showProjectList an
