@@ -64,8 +64,8 @@ public class CustomerInfomationPresenter extends BasePresenter<CustomerInfomatio
                                         List<CustomerInfomationBean.RetvalueBean.LableBean.LabelBean> label = new ArrayList<>();
                                         JSONArray labelsArr = new JSONArray(labObj.getString("label"));
                                         for (int j = 0; j < labelsArr.length(); j++) {
-                                            JSONObject object1 = new JSONObject(labelsArr.get(j).toString());
-                                            label.add(new CustomerInfomationBean.RetvalueBean.LableBean.LabelBean(JsonParseUtil.getInt(object1, "labelid"), JsonParseUtil.getStr(object1, "label")));
+                                            JSONObject obj = new JSONObject(labelsArr.get(j).toString());
+                                            label.add(new CustomerInfomationBean.RetvalueBean.LableBean.LabelBean(JsonParseUtil.getInt(obj, "labelid"), JsonParseUtil.getStr(obj, "label")));
                                         }
                                         CustomerInfomationBean.RetvalueBean.LableBean lableBean = new CustomerInfomationBean.RetvalueBean.LableBean(JsonParseUtil.getStr(labObj, "class"), JsonParseUtil.getInt(labObj, "classid"), label);
                                         list.add(lableBean);

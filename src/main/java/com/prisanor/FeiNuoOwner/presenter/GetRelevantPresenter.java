@@ -50,11 +50,11 @@ public class GetRelevantPresenter extends BasePresenter<GetRelevantIView> {
                                     // re-parsed the same way and must be an object.
                                     JSONArray array = new JSONArray(object.getString("retvalue"));
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject object1 = new JSONObject(array.get(i).toString());
+                                        JSONObject obj = new JSONObject(array.get(i).toString());
                                         // Arguments are positional: "ascription" is read as an int
                                         // and "type" as a string, in the order the RetvalueBean
                                         // constructor expects.
-                                        RelevantTeamBean.RetvalueBean bean = new RelevantTeamBean.RetvalueBean(JsonParseUtil.getInt(object1, "ascription"), JsonParseUtil.getStr(object1, "name"), JsonParseUtil.getStr(object1, "tel"), JsonParseUtil.getStr(object1, "pname"), JsonParseUtil.getStr(object1, "img"), JsonParseUtil.getStr(object1, "type"));
+                                        RelevantTeamBean.RetvalueBean bean = new RelevantTeamBean.RetvalueBean(JsonParseUtil.getInt(obj, "ascription"), JsonParseUtil.getStr(obj, "name"), JsonParseUtil.getStr(obj, "tel"), JsonParseUtil.getStr(obj, "pname"), JsonParseUtil.getStr(obj, "img"), JsonParseUtil.getStr(obj, "type"));
                                         list.add(bean);
                                     }
                                     getView().showTeams(list);

@@ -59,19 +59,19 @@ public class HouseInfoPresenter extends BasePresenter<HouseInfoIView> {
                             JSONArray retvalue = new JSONArray(object.getString("retvalue"));
                             List<HouseInfoBean.RetvalueBean> retvalueBeans = new ArrayList<>();
                             for (int i = 0; i < retvalue.length(); i++) {
-                                JSONObject object1 = new JSONObject(retvalue.get(i).toString());
+                                JSONObject obj = new JSONObject(retvalue.get(i).toString());
                                 // The values are passed by position, so their order must match the
                                 // RetvalueBean constructor.
                                 retvalueBeans.add(new HouseInfoBean.RetvalueBean(
-                                        JsonParseUtil.getStr(object1, "room_number"),
-                                        JsonParseUtil.getInt(object1, "id"),
-                                        JsonParseUtil.getDouble(object1, "price"),
-                                        JsonParseUtil.getStr(object1, "percent"),
-                                        JsonParseUtil.getDouble(object1, "purchase_m"),
-                                        JsonParseUtil.getStr(object1, "subscribetime"),
-                                        JsonParseUtil.getInt(object1, "projectid"),
-                                        JsonParseUtil.getStr(object1, "projectname"),
-                                        JsonParseUtil.getInt(object1, "stauts")
+                                        JsonParseUtil.getStr(obj, "room_number"),
+                                        JsonParseUtil.getInt(obj, "id"),
+                                        JsonParseUtil.getDouble(obj, "price"),
+                                        JsonParseUtil.getStr(obj, "percent"),
+                                        JsonParseUtil.getDouble(obj, "purchase_m"),
+                                        JsonParseUtil.getStr(obj, "subscribetime"),
+                                        JsonParseUtil.getInt(obj, "projectid"),
+                                        JsonParseUtil.getStr(obj, "projectname"),
+                                        JsonParseUtil.getInt(obj, "stauts")
                                 ));
                             }
                             getView().showHouseInfo(retvalueBeans);

@@ -62,7 +62,7 @@ public class InsuranceListPresenter extends BasePresenter<InsuranceListIView> {
                                 JSONObject fthinsurance = new JSONObject(listObject.getString("fthinsurance"));
                                 // Values are passed by position and must match the
                                 // FthinsuranceBean constructor order.
-                                InsuranceListBean.RetvalueBean.FthinsuranceBean fthinsurance1 = new InsuranceListBean.RetvalueBean.FthinsuranceBean(
+                                InsuranceListBean.RetvalueBean.FthinsuranceBean fthinsuranceBean = new InsuranceListBean.RetvalueBean.FthinsuranceBean(
                                         JsonParseUtil.getInt(fthinsurance, "id"),
                                         JsonParseUtil.getInt(fthinsurance, "key_id"),
                                         JsonParseUtil.getStr(fthinsurance, "name"),
@@ -79,7 +79,7 @@ public class InsuranceListPresenter extends BasePresenter<InsuranceListIView> {
                                 // "type" is read from the outer entry, not from the nested
                                 // fthinsurance object.
                                 InsuranceListBean.RetvalueBean retvalueBean = new InsuranceListBean.
-                                        RetvalueBean(fthinsurance1, JsonParseUtil.getString(listObject, "type"));
+                                        RetvalueBean(fthinsuranceBean, JsonParseUtil.getString(listObject, "type"));
                                 retvalueBeans.add(retvalueBean);
                             }
                             getView().showInsuranceList(retvalueBeans);

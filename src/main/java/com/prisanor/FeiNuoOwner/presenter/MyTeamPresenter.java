@@ -58,17 +58,17 @@ public class MyTeamPresenter extends BasePresenter<MyTeamIView> {
                             // that response.
                             JSONArray jsonTeam = new JSONArray(retvalue.getString("team"));
                             for (int i = 0; i < jsonTeam.length(); i++) {
-                                JSONObject object1 = new JSONObject(jsonTeam.get(i).toString());
+                                JSONObject obj = new JSONObject(jsonTeam.get(i).toString());
                                 // Values are passed by position and must match the TeamBean
                                 // constructor order.
                                 MyTeamBean.RetvalueBean.TeamBean teamBean = new MyTeamBean.RetvalueBean.TeamBean(
-                                        JsonParseUtil.getInt(object1, "id"),
-                                        JsonParseUtil.getInt(object1, "deal"),
-                                        JsonParseUtil.getStr(object1, "tel"),
-                                        JsonParseUtil.getStr(object1, "name"),
-                                        JsonParseUtil.getStr(object1, "img"),
-                                        JsonParseUtil.getInt(object1, "customer"),
-                                        JsonParseUtil.getInt(object1, "type")
+                                        JsonParseUtil.getInt(obj, "id"),
+                                        JsonParseUtil.getInt(obj, "deal"),
+                                        JsonParseUtil.getStr(obj, "tel"),
+                                        JsonParseUtil.getStr(obj, "name"),
+                                        JsonParseUtil.getStr(obj, "img"),
+                                        JsonParseUtil.getInt(obj, "customer"),
+                                        JsonParseUtil.getInt(obj, "type")
                                 );
                                 team.add(teamBean);
                             }

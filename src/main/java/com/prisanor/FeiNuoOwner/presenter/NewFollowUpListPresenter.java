@@ -53,15 +53,15 @@ public class NewFollowUpListPresenter extends BasePresenter<NewFollowUpListIView
                             JSONArray retvalue = new JSONArray(object.getString("retvalue"));
                             List<FollowUpListBean.RetvalueBean> retvalueBeans = new ArrayList<>();
                             for (int i = 0; i < retvalue.length(); i++) {
-                                JSONObject object1 = new JSONObject(retvalue.get(i).toString());
+                                JSONObject obj = new JSONObject(retvalue.get(i).toString());
                                 // Each record has five string fields, passed by position in the
                                 // RetvalueBean constructor order.
                                 retvalueBeans.add(new FollowUpListBean.RetvalueBean(
-                                        JsonParseUtil.getStr(object1, "addtime"),
-                                        JsonParseUtil.getStr(object1, "pname"),
-                                        JsonParseUtil.getStr(object1, "records"),
-                                        JsonParseUtil.getStr(object1, "user"),
-                                        JsonParseUtil.getStr(object1, "mode")
+                                        JsonParseUtil.getStr(obj, "addtime"),
+                                        JsonParseUtil.getStr(obj, "pname"),
+                                        JsonParseUtil.getStr(obj, "records"),
+                                        JsonParseUtil.getStr(obj, "user"),
+                                        JsonParseUtil.getStr(obj, "mode")
                                 ));
                             }
                             // Despite its name, the view's getFollowUpList is the method that

@@ -71,11 +71,11 @@ public class ProjectAllListPresenter extends BasePresenter<ProjectAllListIView> 
                                 // list unchanged. A reply that fails to parse is only logged.
                                 if("200".equals(jsonObject.getString("code"))){
                                     List<ColonelProjectbean.RetvalueBean.ListBean> projectList = new ArrayList<>();
-                                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("retvalue"));
-                                    JSONArray jsonArray = new JSONArray(jsonObject1.getString("list"));
+                                    JSONObject retvalueObject = new JSONObject(jsonObject.getString("retvalue"));
+                                    JSONArray jsonArray = new JSONArray(retvalueObject.getString("list"));
                                     for(int i=0;i<jsonArray.length();i++) {
-                                        JSONObject jsonObject2 = new JSONObject(jsonArray.get(i).toString());
-                                        ColonelProjectbean.RetvalueBean.ListBean bean = new ColonelProjectbean.RetvalueBean.ListBean(JsonParseUtil.getInt(jsonObject2, "id"), JsonParseUtil.getStr(jsonObject2, "name"));
+                                        JSONObject obj = new JSONObject(jsonArray.get(i).toString());
+                                        ColonelProjectbean.RetvalueBean.ListBean bean = new ColonelProjectbean.RetvalueBean.ListBean(JsonParseUtil.getInt(obj, "id"), JsonParseUtil.getStr(obj, "name"));
                                         projectList.add(bean);
                                     }
 
@@ -143,11 +143,11 @@ public class ProjectAllListPresenter extends BasePresenter<ProjectAllListIView> 
                                 JSONObject jsonObject = new JSONObject(response);
                                 if("200".equals(jsonObject.getString("code"))){
                                     List<ColonelProjectbean.RetvalueBean.ListBean> projectList = new ArrayList<>();
-                                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("retvalue"));
-                                    JSONArray jsonArray = new JSONArray(jsonObject1.getString("list"));
+                                    JSONObject retvalueObject = new JSONObject(jsonObject.getString("retvalue"));
+                                    JSONArray jsonArray = new JSONArray(retvalueObject.getString("list"));
                                     for(int i=0;i<jsonArray.length();i++) {
-                                        JSONObject jsonObject2 = new JSONObject(jsonArray.get(i).toString());
-                                        ColonelProjectbean.RetvalueBean.ListBean bean = new ColonelProjectbean.RetvalueBean.ListBean(JsonParseUtil.getInt(jsonObject2, "id"), JsonParseUtil.getStr(jsonObject2, "name"));
+                                        JSONObject obj = new JSONObject(jsonArray.get(i).toString());
+                                        ColonelProjectbean.RetvalueBean.ListBean bean = new ColonelProjectbean.RetvalueBean.ListBean(JsonParseUtil.getInt(obj, "id"), JsonParseUtil.getStr(obj, "name"));
                                         projectList.add(bean);
                                     }
 

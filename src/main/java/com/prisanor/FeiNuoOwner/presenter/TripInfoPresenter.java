@@ -55,17 +55,17 @@ public class TripInfoPresenter extends BasePresenter<TripInfoIView> {
                                         List<TripInfoBean.DataBean.RyJsonBean> ry_json_List=new ArrayList<>();
                                         // An empty ry_json array gives an empty people list, not
                                         // null.
-                                        JSONArray data1Array = new JSONArray(object.getString("ry_json"));
-                                        for(int i=0;i<data1Array.length();i++){
+                                        JSONArray ryJsonArray = new JSONArray(object.getString("ry_json"));
+                                        for(int i=0;i<ryJsonArray.length();i++){
                                             // Each element is re-parsed from its text form. An
                                             // element that is not an object throws and aborts the
                                             // whole parse.
-                                            JSONObject jsonObject1 = new JSONObject(data1Array.get(i).toString());
+                                            JSONObject obj = new JSONObject(ryJsonArray.get(i).toString());
                                             TripInfoBean.DataBean.RyJsonBean ryJsonBean= new TripInfoBean.DataBean.RyJsonBean(
-                                                    JsonParseUtil.getStr(jsonObject1,"id"),
-                                                    JsonParseUtil.getStr(jsonObject1,"name"),
-                                                    JsonParseUtil.getStr(jsonObject1,"tel"),
-                                                    JsonParseUtil.getStr(jsonObject1,"type")
+                                                    JsonParseUtil.getStr(obj,"id"),
+                                                    JsonParseUtil.getStr(obj,"name"),
+                                                    JsonParseUtil.getStr(obj,"tel"),
+                                                    JsonParseUtil.getStr(obj,"type")
                                                     );
                                             ry_json_List.add(ryJsonBean);
                                         }

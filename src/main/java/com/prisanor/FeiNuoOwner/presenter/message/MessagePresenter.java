@@ -139,8 +139,8 @@ public class MessagePresenter extends BasePresenter<MessageListIView> {
 
 
                                     }
-                                    MessageListBean.DataBean bean1=new MessageListBean.DataBean(list);
-                                    bean.getList().addAll(bean1.getList());
+                                    MessageListBean.DataBean pageBean=new MessageListBean.DataBean(list);
+                                    bean.getList().addAll(pageBean.getList());
                                     getView().notifyAdapter();
                                     // num advances only on a 200 reply, even when the page is
                                     // empty. Failures and other codes leave it unchanged, so the

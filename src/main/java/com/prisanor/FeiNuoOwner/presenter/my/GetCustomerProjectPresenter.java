@@ -40,24 +40,24 @@ public class GetCustomerProjectPresenter extends BasePresenter<GetCustomerProjec
                         @Override
                         public void onSuccess(String data) {
                             try {
-                                JSONObject object2 = new JSONObject(data);
-                                String code = object2.getString("code");
+                                JSONObject object = new JSONObject(data);
+                                String code = object.getString("code");
                                 if (code.equals("200")){
                                     // Here retvalue is a single object that holds the customer
                                     // fields and a "project" array.
-                                    JSONObject object = new JSONObject(object2.getString("retvalue"));
+                                    JSONObject retvalueObject = new JSONObject(object.getString("retvalue"));
                                     List<CustomerProjectBean.RetvalueBean.ProjectBean> projectList = new ArrayList<>();
-                                    JSONArray array = new JSONArray(object.getString("project"));
+                                    JSONArray array = new JSONArray(retvalueObject.getString("project"));
                                     for (int i =0;i<array.length();i++){//遍历JSONArray
                                         // A new team list is made for each project, so each
                                         // ProjectBean holds only its own members.
                                         List<CustomerProjectBean.RetvalueBean.ProjectBean.TeamBean> teamBeanList = new ArrayList<>();
-                                        JSONObject obj2 = new JSONObject(array.get(i).toString());
+                                        JSONObject projectObj = new JSONObject(array.get(i).toString());
                                         // Every project entry needs a "team" key. Without it
                                         // getString throws, and the whole result is dropped.
-                                        JSONArray array2 = new JSONArray(obj2.getString("team"));
-                                        for (int i2 =0;i2<array2.length();i2++){//遍历JSONArray
-                                            JSONObject obj = new JSONObject(array2.get(i2).toString());
+                                        JSONArray teamArray = new JSONArray(projectObj.getString("team"));
+                                        for (int j =0;j<teamArray.length();j++){//遍历JSONArray
+                                            JSONObject obj = new JSONObject(teamArray.get(j).toString());
                                             String name = JsonParseUtil.getStr(obj,"name");
                                             String tel = JsonParseUtil.getStr(obj,"tel");
                                             String pname = JsonParseUtil.getStr(obj,"pname");
@@ -66,31 +66,31 @@ public class GetCustomerProjectPresenter extends BasePresenter<GetCustomerProjec
                                             int ascription = JsonParseUtil.getInt(obj,"ascription");
                                             teamBeanList.add(new CustomerProjectBean.RetvalueBean.ProjectBean.TeamBean(name,tel,pname,img,type,ascription));
                                         }
-                                        int id = JsonParseUtil.getInt(obj2,"id");
-                                        String addtime = JsonParseUtil.getStr(obj2,"addtime");
-                                        int status = JsonParseUtil.getInt(obj2,"status");
-                                        String pojectStatus = JsonParseUtil.getStr(obj2,"pojectStatus");
-                                        String pname = JsonParseUtil.getStr(obj2,"pname");
-                                        String hous = JsonParseUtil.getStr(obj2,"hous");
-                                        int pid1 = JsonParseUtil.getInt(obj2,"pid");
-                                        String visitTime = JsonParseUtil.getStr(obj2,"visitTime");
-                                        projectList.add(new CustomerProjectBean.RetvalueBean.ProjectBean(id,addtime,status,pojectStatus,pname,hous,pid1,visitTime,teamBeanList));
+                                        int id = JsonParseUtil.getInt(projectObj,"id");
+                                        String addtime = JsonParseUtil.getStr(projectObj,"addtime");
+                                        int status = JsonParseUtil.getInt(projectObj,"status");
+                                        String pojectStatus = JsonParseUtil.getStr(projectObj,"pojectStatus");
+                                        String pname = JsonParseUtil.getStr(projectObj,"pname");
+                                        String hous = JsonParseUtil.getStr(projectObj,"hous");
+                                        int pid = JsonParseUtil.getInt(projectObj,"pid");
+                                        String visitTime = JsonParseUtil.getStr(projectObj,"visitTime");
+                                        projectList.add(new CustomerProjectBean.RetvalueBean.ProjectBean(id,addtime,status,pojectStatus,pname,hous,pid,visitTime,teamBeanList));
                                     }
                                     // The customer's own fields are read only after every project
                                     // parses. One bad project entry means showResult is never
                                     // called from this branch.
-                                    int pid = JsonParseUtil.getInt(object,"id");
-                                    String sex = JsonParseUtil.getStr(object,"sex");
-                                    String address = JsonParseUtil.getStr(object,"address");
-                                    int age = JsonParseUtil.getInt(object,"age");
-                                    String tel = JsonParseUtil.getStr(object,"tel");
-                                    String name = JsonParseUtil.getStr(object,"name");
-                                    int star = JsonParseUtil.getInt(object,"star");
-                                    String follow = JsonParseUtil.getStr(object,"follow");
-                                    CustomerProjectBean.RetvalueBean bean = new CustomerProjectBean.RetvalueBean(pid,sex,address,age,tel,name,star,follow,projectList);
+                                    int customerId = JsonParseUtil.getInt(retvalueObject,"id");
+                                    String sex = JsonParseUtil.getStr(retvalueObject,"sex");
+                                    String address = JsonParseUtil.getStr(retvalueObject,"address");
+                                    int age = JsonParseUtil.getInt(retvalueObject,"age");
+                                    String tel = JsonParseUtil.getStr(retvalueObject,"tel");
+                                    String name = JsonParseUtil.getStr(retvalueObject,"name");
+                                    int star = JsonParseUtil.getInt(retvalueObject,"star");
+                                    String follow = JsonParseUtil.getStr(retvalueObject,"follow");
+                                    CustomerProjectBean.RetvalueBean bean = new CustomerProjectBean.RetvalueBean(customerId,sex,address,age,tel,name,star,follow,projectList);
                                     getView().showResult(bean);
                                 }else {
-                                    ToastUtils.show(getView().getContext(),object2.getString("errdes"));
+                                    ToastUtils.show(getView().getContext(),object.getString("errdes"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -38,14 +38,14 @@ public class MyProjectPresenter extends BasePresenter<MyProjectIView> {
                         @Override
                         public void onSuccess(String data) {
                             try {
-                                JSONObject object2 = new JSONObject(data);
-                                String code = object2.getString("code");
+                                JSONObject object = new JSONObject(data);
+                                String code = object.getString("code");
                                 if (code.equals("200")){
                                     // retvalue is an object, and only its "project" array is read.
                                     // Other keys are ignored.
-                                    JSONObject object = new JSONObject(object2.getString("retvalue"));
+                                    JSONObject retvalueObject = new JSONObject(object.getString("retvalue"));
                                     List<MyObjectBean.RetvalueBean.ProjectBean> projectList = new ArrayList<>();
-                                    JSONArray array = new JSONArray(object.getString("project"));
+                                    JSONArray array = new JSONArray(retvalueObject.getString("project"));
                                     for (int i =0;i<array.length();i++){//遍历JSONArray
                                         JSONObject obj = new JSONObject(array.get(i).toString());
                                         int id = JsonParseUtil.getInt(obj,"id");
@@ -63,7 +63,7 @@ public class MyProjectPresenter extends BasePresenter<MyProjectIView> {
                                     }
                                     getView().showProject(projectList);
                                 }else {
-                                    ToastUtils.show(getView().getContext(),object2.getString("errdes"));
+                                    ToastUtils.show(getView().getContext(),object.getString("errdes"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -40,25 +40,25 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailIView> {
                                     if (code.equals("200")){
                                         // Unlike the list screens, retvalue here is a single
                                         // object, not an array.
-                                        JSONObject object2 = new JSONObject(object.getString("retvalue"));
-                                        String endtime = JsonParseUtil.getStr(object2,"endtime");
-                                        String taseingname = JsonParseUtil.getStr(object2,"taseingname");
-                                        String comboname = JsonParseUtil.getStr(object2,"comboname");
-                                        int count = JsonParseUtil.getInt(object2,"count");
-                                        String pay_failed_time = JsonParseUtil.getStr(object2,"pay_failed_time");
-                                        int status = JsonParseUtil.getInt(object2,"status");
+                                        JSONObject retvalueObject = new JSONObject(object.getString("retvalue"));
+                                        String endtime = JsonParseUtil.getStr(retvalueObject,"endtime");
+                                        String taseingname = JsonParseUtil.getStr(retvalueObject,"taseingname");
+                                        String comboname = JsonParseUtil.getStr(retvalueObject,"comboname");
+                                        int count = JsonParseUtil.getInt(retvalueObject,"count");
+                                        String pay_failed_time = JsonParseUtil.getStr(retvalueObject,"pay_failed_time");
+                                        int status = JsonParseUtil.getInt(retvalueObject,"status");
                                         // diff is read as a long, so values beyond int range are
                                         // kept.
-                                        long diff = JsonParseUtil.getLong(object2,"diff");
-                                        String begintime = JsonParseUtil.getStr(object2,"begintime");
-                                        String tel = JsonParseUtil.getStr(object2,"tel");
+                                        long diff = JsonParseUtil.getLong(retvalueObject,"diff");
+                                        String begintime = JsonParseUtil.getStr(retvalueObject,"begintime");
+                                        String tel = JsonParseUtil.getStr(retvalueObject,"tel");
                                         // This id comes from the response, not from the method
                                         // argument.
-                                        int id = JsonParseUtil.getInt(object2,"id");
-                                        double comboprice = JsonParseUtil.getDouble(object2,"comboprice");
-                                        double price = JsonParseUtil.getDouble(object2,"price");
-                                        String name = JsonParseUtil.getStr(object2,"name");
-                                        String ordercode = JsonParseUtil.getStr(object2,"ordercode");
+                                        int id = JsonParseUtil.getInt(retvalueObject,"id");
+                                        double comboprice = JsonParseUtil.getDouble(retvalueObject,"comboprice");
+                                        double price = JsonParseUtil.getDouble(retvalueObject,"price");
+                                        String name = JsonParseUtil.getStr(retvalueObject,"name");
+                                        String ordercode = JsonParseUtil.getStr(retvalueObject,"ordercode");
                                         OrderDetailBean.RetvalueBean retvalueBean = new OrderDetailBean.RetvalueBean(endtime,taseingname,comboname,count,pay_failed_time,status,diff,begintime,tel,id,comboprice,price,name,ordercode);
                                         getView().showOrderDetail(retvalueBean);
                                     }else {

@@ -73,24 +73,24 @@ public class OrderListPresenter extends BasePresenter<OrderListIView> {
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
                             List<OrderBean.RetvalueBean.ListBean> list = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject teamObject = new JSONObject(jsonArray.get(i).toString());
+                                JSONObject orderObject = new JSONObject(jsonArray.get(i).toString());
                                 // Each field is read by its own key, so these keys must match the
                                 // server's names exactly.
                                 list.add(new OrderBean.RetvalueBean.ListBean(
-                                        JsonParseUtil.getStr(teamObject, "endtime"),
-                                        JsonParseUtil.getStr(teamObject, "taseingname"),
-                                        JsonParseUtil.getStr(teamObject, "comboname"),
-                                        JsonParseUtil.getInt(teamObject, "count"),
-                                        JsonParseUtil.getStr(teamObject, "pay_failed_time"),
-                                        JsonParseUtil.getInt(teamObject, "status"),
-                                        JsonParseUtil.getInt(teamObject, "diff"),
-                                        JsonParseUtil.getStr(teamObject, "begintime"),
-                                        JsonParseUtil.getStr(teamObject, "tel"),
-                                        JsonParseUtil.getInt(teamObject, "id"),
-                                        JsonParseUtil.getDouble(teamObject, "comboprice"),
-                                        JsonParseUtil.getDouble(teamObject, "price"),
-                                        JsonParseUtil.getStr(teamObject, "name"),
-                                        JsonParseUtil.getStr(teamObject, "ordercode")));
+                                        JsonParseUtil.getStr(orderObject, "endtime"),
+                                        JsonParseUtil.getStr(orderObject, "taseingname"),
+                                        JsonParseUtil.getStr(orderObject, "comboname"),
+                                        JsonParseUtil.getInt(orderObject, "count"),
+                                        JsonParseUtil.getStr(orderObject, "pay_failed_time"),
+                                        JsonParseUtil.getInt(orderObject, "status"),
+                                        JsonParseUtil.getInt(orderObject, "diff"),
+                                        JsonParseUtil.getStr(orderObject, "begintime"),
+                                        JsonParseUtil.getStr(orderObject, "tel"),
+                                        JsonParseUtil.getInt(orderObject, "id"),
+                                        JsonParseUtil.getDouble(orderObject, "comboprice"),
+                                        JsonParseUtil.getDouble(orderObject, "price"),
+                                        JsonParseUtil.getStr(orderObject, "name"),
+                                        JsonParseUtil.getStr(orderObject, "ordercode")));
                             }
                             bean = new OrderBean.RetvalueBean(list);
                             // Both branches hand the new list to the view. A refresh also forces
@@ -168,22 +168,22 @@ public class OrderListPresenter extends BasePresenter<OrderListIView> {
                                     JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
                                     List<OrderBean.RetvalueBean.ListBean> list = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject teamObject = new JSONObject(jsonArray.get(i).toString());
+                                        JSONObject orderObject = new JSONObject(jsonArray.get(i).toString());
                                         list.add(new OrderBean.RetvalueBean.ListBean(
-                                                JsonParseUtil.getStr(teamObject, "endtime"),
-                                                JsonParseUtil.getStr(teamObject, "taseingname"),
-                                                JsonParseUtil.getStr(teamObject, "comboname"),
-                                                JsonParseUtil.getInt(teamObject, "count"),
-                                                JsonParseUtil.getStr(teamObject, "pay_failed_time"),
-                                                JsonParseUtil.getInt(teamObject, "status"),
-                                                JsonParseUtil.getInt(teamObject, "diff"),
-                                                JsonParseUtil.getStr(teamObject, "begintime"),
-                                                JsonParseUtil.getStr(teamObject, "tel"),
-                                                JsonParseUtil.getInt(teamObject, "id"),
-                                                JsonParseUtil.getDouble(teamObject, "comboprice"),
-                                                JsonParseUtil.getDouble(teamObject, "price"),
-                                                JsonParseUtil.getStr(teamObject, "name"),
-                                                JsonParseUtil.getStr(teamObject, "ordercode")));
+                                                JsonParseUtil.getStr(orderObject, "endtime"),
+                                                JsonParseUtil.getStr(orderObject, "taseingname"),
+                                                JsonParseUtil.getStr(orderObject, "comboname"),
+                                                JsonParseUtil.getInt(orderObject, "count"),
+                                                JsonParseUtil.getStr(orderObject, "pay_failed_time"),
+                                                JsonParseUtil.getInt(orderObject, "status"),
+                                                JsonParseUtil.getInt(orderObject, "diff"),
+                                                JsonParseUtil.getStr(orderObject, "begintime"),
+                                                JsonParseUtil.getStr(orderObject, "tel"),
+                                                JsonParseUtil.getInt(orderObject, "id"),
+                                                JsonParseUtil.getDouble(orderObject, "comboprice"),
+                                                JsonParseUtil.getDouble(orderObject, "price"),
+                                                JsonParseUtil.getStr(orderObject, "name"),
+                                                JsonParseUtil.getStr(orderObject, "ordercode")));
                                     }
                                     OrderBean.RetvalueBean retvalueBean = new OrderBean.RetvalueBean(list);
                                     // Rows are appended in server order. An empty page appends
@@ -254,22 +254,22 @@ public class OrderListPresenter extends BasePresenter<OrderListIView> {
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
                             List<OrderBean.RetvalueBean.ListBean> list = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject teamObject = new JSONObject(jsonArray.get(i).toString());
+                                JSONObject orderObject = new JSONObject(jsonArray.get(i).toString());
                                 list.add(new OrderBean.RetvalueBean.ListBean(
-                                        JsonParseUtil.getStr(teamObject, "endtime"),
-                                        JsonParseUtil.getStr(teamObject, "taseingname"),
-                                        JsonParseUtil.getStr(teamObject, "comboname"),
-                                        JsonParseUtil.getInt(teamObject, "count"),
-                                        JsonParseUtil.getStr(teamObject, "pay_failed_time"),
-                                        JsonParseUtil.getInt(teamObject, "status"),
-                                        JsonParseUtil.getInt(teamObject, "diff"),
-                                        JsonParseUtil.getStr(teamObject, "begintime"),
-                                        JsonParseUtil.getStr(teamObject, "tel"),
-                                        JsonParseUtil.getInt(teamObject, "id"),
-                                        JsonParseUtil.getDouble(teamObject, "comboprice"),
-                                        JsonParseUtil.getDouble(teamObject, "price"),
-                                        JsonParseUtil.getStr(teamObject, "name"),
-                                        JsonParseUtil.getStr(teamObject, "ordercode")));
+                                        JsonParseUtil.getStr(orderObject, "endtime"),
+                                        JsonParseUtil.getStr(orderObject, "taseingname"),
+                                        JsonParseUtil.getStr(orderObject, "comboname"),
+                                        JsonParseUtil.getInt(orderObject, "count"),
+                                        JsonParseUtil.getStr(orderObject, "pay_failed_time"),
+                                        JsonParseUtil.getInt(orderObject, "status"),
+                                        JsonParseUtil.getInt(orderObject, "diff"),
+                                        JsonParseUtil.getStr(orderObject, "begintime"),
+                                        JsonParseUtil.getStr(orderObject, "tel"),
+                                        JsonParseUtil.getInt(orderObject, "id"),
+                                        JsonParseUtil.getDouble(orderObject, "comboprice"),
+                                        JsonParseUtil.getDouble(orderObject, "price"),
+                                        JsonParseUtil.getStr(orderObject, "name"),
+                                        JsonParseUtil.getStr(orderObject, "ordercode")));
                             }
                             bean = new OrderBean.RetvalueBean(list);
                             if (isRefresh) {
