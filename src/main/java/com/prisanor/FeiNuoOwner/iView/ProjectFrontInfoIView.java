@@ -4,9 +4,9 @@ import com.prisanor.FeiNuoOwner.bean.ProjectFrontInfoBean;
 import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
 
 /**
- * Takes ProjectFrontInfoBean.DataBean, not a RetvalueBean, despite the parameter name.
+ * Takes ProjectFrontInfoBean.DataBean, not a RetvalueBean.
  */
 public interface ProjectFrontInfoIView extends BaseIView {
 
-    void showProjectFrontInfo(ProjectFrontInfoBean.DataBean retvalue);
+    void showProjectFrontInfo(ProjectFrontInfoBean.DataBean dataBean);
 }

@@ -4,8 +4,8 @@ import com.prisanor.FeiNuoOwner.bean.CustomerAnalysisBean;
 import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
 
 /**
- * Analysis data arrives together with an int array of colors.
+ * Analysis data arrives together with an int array of each list entry's num.
  */
 public interface CustomerAnalysisIView extends BaseIView {
-    void getAnalysis(CustomerAnalysisBean.RetvalueBean retvalue, int[] colors);
+    void getAnalysis(CustomerAnalysisBean.RetvalueBean retvalue, int[] nums);
 }

@@ -4,10 +4,10 @@ import com.prisanor.FeiNuoOwner.bean.CustomerProjectBean;
 import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
 
 /**
- * The parameter is one RetvalueBean, despite its List-like name.
+ * The result is one RetvalueBean, not a list.
  */
 public interface GetCustomerProjectIView extends BaseIView {
 
-    void showResult(CustomerProjectBean.RetvalueBean retvalueBeanList);
+    void showResult(CustomerProjectBean.RetvalueBean retvalueBean);
 
 }

@@ -4,7 +4,7 @@ import com.prisanor.FeiNuoOwner.bean.my.OrderBean;
 import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
 
 /**
- * Order list view; searchOrderList gets an extra int size alongside the results.
+ * Order list view; searchOrderList gets the requested order type alongside the results.
  */
 public interface OrderListIView extends BaseIView {
 
@@ -14,5 +14,5 @@ public interface OrderListIView extends BaseIView {
 
     void notifyAdapter();
 
-    void searchOrderList(OrderBean.RetvalueBean value, int size);
+    void searchOrderList(OrderBean.RetvalueBean value, int type);
 }

@@ -3,7 +3,7 @@ package com.prisanor.FeiNuoOwner.iView.my;
 import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
 
 /**
- * showCustomerAddress receives account, money and status strings despite its name.
+ * showCustomerAddress receives the province, city and area names.
  */
 public interface UpdateCustomerInfoIView extends BaseIView {
     void showNote();
@@ -12,5 +12,5 @@ public interface UpdateCustomerInfoIView extends BaseIView {
 
     void showIDResult();
 
-    void showCustomerAddress(String account, String money, String status);
+    void showCustomerAddress(String province, String city, String area);
 }

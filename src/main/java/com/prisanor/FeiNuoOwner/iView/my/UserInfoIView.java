@@ -4,7 +4,7 @@ import com.prisanor.FeiNuoOwner.bean.LoginBean;
 import com.prisanor.FeiNuoOwner.iView.base.BaseIView;
 
 /**
- * User info view reuses LoginBean for showResult; showImg takes a url and a value.
+ * User info view reuses LoginBean for showResult; showImg takes a message and the image.
  */
 public interface UserInfoIView extends BaseIView {
 
@@ -12,5 +12,5 @@ public interface UserInfoIView extends BaseIView {
 
     void stopRefish();
 
-    void showImg(String url, String value);
+    void showImg(String msg, String img);
 }
