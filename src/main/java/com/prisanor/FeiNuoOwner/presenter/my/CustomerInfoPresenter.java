@@ -20,15 +20,15 @@ import uni3203b04.dcloud.io.basis.utils.http.JsonParseUtil;
  */
 public class CustomerInfoPresenter extends BasePresenter<CustomerInfoIView> {
     /**
-     * Loads one customer's detail. projectId goes directly after UrlConfig.customerInfo, so that
+     * Loads one customer's detail. cusId goes directly after UrlConfig.customerInfo, so that
      * constant must end with its first parameter name. pid and the stored userId follow; userId is
      * -1 if none is saved.
      */
-    public void customerInfo(int projectId, int id) {
+    public void customerInfo(int cusId, int projectId) {
         if (Mutils.isNetworkAvailable()){
             if (isViewAttached()) {
                 int  userId = SpUtil.getInstance(getView().getContext()).getInt("userId",-1);
-                String customerInfoUrl = UrlConfig.customerInfo + projectId + "&pid=" + id +"&id="+userId;
+                String customerInfoUrl = UrlConfig.customerInfo + cusId + "&pid=" + projectId +"&id="+userId;
 
                 DataModel.request("com.prisanor.FeiNuoOwner.model.my.CustomerInfoModel")
                         .url(customerInfoUrl)
