@@ -29,15 +29,15 @@ public class HouseInfoPresenter extends BasePresenter<HouseInfoIView> {
     /**
      * 房产信息
      *
-     * @param uid
+     * @param id
      */
-    public void getDetail(int uid) {
+    public void getDetail(int id) {
         // Every callback dereferences getView(), so the request is only started while a view is
         // attached. Otherwise the call does nothing.
         if (isViewAttached()) {
             // The id is appended directly with no separator, so UrlConfig.getObjectDetail must
             // already end where the id belongs.
-            String url = UrlConfig.getObjectDetail + uid;
+            String url = UrlConfig.getObjectDetail + id;
             // The model class is named by a string, so renaming or moving HouseInfoModel means
             // updating this literal by hand.
             String interName = "com.prisanor.FeiNuoOwner.model.my.HouseInfoModel";

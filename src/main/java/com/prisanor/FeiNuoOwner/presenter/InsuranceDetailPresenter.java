@@ -25,13 +25,13 @@ public class InsuranceDetailPresenter extends BasePresenter<InsuranceDetailIView
     /**
      * 客户保险详情
      *
-     * @param uid
+     * @param id
      */
-    public void getInsuranceDetail(int uid) {
+    public void getInsuranceDetail(int id) {
         if (isViewAttached()) {
-            // The query is built as "id=" + uid, so UrlConfig.insuranceInfoDetail must already end
+            // The query is built as "id=" + id, so UrlConfig.insuranceInfoDetail must already end
             // with "?" or "&".
-            String url = UrlConfig.insuranceInfoDetail + "id=" + uid;
+            String url = UrlConfig.insuranceInfoDetail + "id=" + id;
             String interName = "com.prisanor.FeiNuoOwner.model.my.InsuranceDetailModel";
             DataModel.request(interName).url(url).execute(new BaseCallback<String>() {
                 @Override
