@@ -106,9 +106,9 @@ public class MeFragment extends BaseFragment implements UserInfoIView {
     }
 
     @Override
-    public void showImg(String url, String value) {
-        ToastUtils.show(getActivity(), url);
-        showHead(value);
+    public void showImg(String msg, String img) {
+        ToastUtils.show(getActivity(), msg);
+        showHead(img);
     }
 
     private void showHead(String img) {
