@@ -264,7 +264,7 @@ public class CustomerFilterActivity extends BaseActivity implements AllProjectIV
      */
     private void showTimeDialog(final TextView tv, String strLong) {
         try {
-            final TimePickerDialog.Builder dialogSignOut = new TimePickerDialog.Builder()
+            final TimePickerDialog.Builder timePickerBuilder = new TimePickerDialog.Builder()
                     .setType(Type.YEAR_MONTH_DAY)
                     .setCallBack(new OnDateSetListener() {
                         @Override
@@ -282,37 +282,37 @@ public class CustomerFilterActivity extends BaseActivity implements AllProjectIV
             // default title.
             switch (tv.getId()) {
                 case R.id.tv_appoint_start:
-                    dialogSignOut.setTitleStringId("预约开始时间");
+                    timePickerBuilder.setTitleStringId("预约开始时间");
                     break;
                 case R.id.tv_appoint_end:
-                    dialogSignOut.setTitleStringId("预约结束时间");
+                    timePickerBuilder.setTitleStringId("预约结束时间");
                     break;
                 case R.id.tv_arrival_start:
-                    dialogSignOut.setTitleStringId("到访开始时间");
+                    timePickerBuilder.setTitleStringId("到访开始时间");
                     break;
                 case R.id.tv_arrival_end:
-                    dialogSignOut.setTitleStringId("到访结束时间");
+                    timePickerBuilder.setTitleStringId("到访结束时间");
                     break;
                 case R.id.tv_deal_start:
-                    dialogSignOut.setTitleStringId("成交开始时间");
+                    timePickerBuilder.setTitleStringId("成交开始时间");
                     break;
                 case R.id.tv_deak_end:
-                    dialogSignOut.setTitleStringId("成交结束时间");
+                    timePickerBuilder.setTitleStringId("成交结束时间");
                     break;
             }
             // An end date must be at least one day after the chosen start date
             if (strLong != null) {
                 // For example, start "2019/03/05" is parsed as "2019-03-05 00:00", then 86,400,000
                 // ms (24 h) is added. The earliest end date offered is therefore the next day.
-                dialogSignOut.setMinMillseconds(Mutils.getLong(strLong.replace("/", "-") + " 00:00") + 86400000);
+                timePickerBuilder.setMinMillseconds(Mutils.getLong(strLong.replace("/", "-") + " 00:00") + 86400000);
 
             } else {
                 // Start pickers have a fixed lower bound.
-                dialogSignOut.setMinMillseconds(Mutils.getLong("2019-01-1" + " 00:00"));
+                timePickerBuilder.setMinMillseconds(Mutils.getLong("2019-01-1" + " 00:00"));
             }
 
             // The picker opens on the current time, bounded above by a fixed date.
-            dialogSignOut.setCurrentMillseconds(System.currentTimeMillis())
+            timePickerBuilder.setCurrentMillseconds(System.currentTimeMillis())
                     .setMaxMillseconds(Mutils.getLong("2029-01-1" + " 00:00"))
                     .build()
                     .show(getSupportFragmentManager(), "year");

@@ -104,7 +104,7 @@ public class CustomerListActivity extends BaseActivity implements CustomerListIV
         });
 
         mEvShare.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = mEvShare.getText().toString();
                 String result = StreamTool.fthSearch(text.toString());
                 if (!text.equals(result)) {
@@ -113,11 +113,11 @@ public class CustomerListActivity extends BaseActivity implements CustomerListIV
                 }
             }
 
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (neighborFriends.size() > 0) {
                     if (!mEvShare.getText().toString().equals("")) {
                         search(mEvShare.getText().toString(), neighborFriends);

@@ -154,9 +154,9 @@ public class DescriptionH5Activity extends ProjectDetailsBase implements View.On
 
             @Override
             public boolean onShowFileChooser(
-                    WebView arg0,
-                    ValueCallback<Uri[]> arg1, FileChooserParams arg2) {
-                openFileChooserImplForAndroid5(arg1);
+                    WebView view,
+                    ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                openFileChooserImplForAndroid5(filePathCallback);
                 return true;
             }
 

@@ -89,8 +89,8 @@ public class RecordUpdateActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setVisitTimeList(List<VisitTimeBean> recyraData) {
-        setAdapter(recyraData);
+    public void setVisitTimeList(List<VisitTimeBean> recyclerViewData) {
+        setAdapter(recyclerViewData);
     }
 
 

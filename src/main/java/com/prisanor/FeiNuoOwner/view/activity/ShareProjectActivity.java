@@ -215,7 +215,7 @@ public class ShareProjectActivity extends HomeBaseActivity implements View.OnCli
                 case R.id.btn_download:
                     // When applyForPermission returns true, the download runs at once. The results
                     // callback registered next covers a grant that arrives later.
-                    boolean b = setPermission(this, new String[][]{PermissionUtil.STORAGE})
+                    boolean granted = setPermission(this, new String[][]{PermissionUtil.STORAGE})
                             .applyForPermission();
                     setPermissionsActivityI(new PermissionsActivity.PermissionsActivityI() {
                         @Override
@@ -226,7 +226,7 @@ public class ShareProjectActivity extends HomeBaseActivity implements View.OnCli
                             }
                         }
                     });
-                    if (b) {
+                    if (granted) {
                         downloadThePictures();
                     }
                     break;

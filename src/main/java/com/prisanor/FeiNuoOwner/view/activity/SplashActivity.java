@@ -86,8 +86,8 @@ public class SplashActivity extends BaseActivity implements SplashIView {
      * finished in every case, so going back never returns here.
      */
     @Override
-    public void taskJump(int data_) {
-        switch (data_) {
+    public void taskJump(int step) {
+        switch (step) {
             case 1://去登录
                 startActivity(new Intent(this, LoginActivity.class));
                 break;

@@ -130,10 +130,10 @@ public class WriteAReviewActivity extends HomeBaseActivity implements View.OnCli
     }
 
     @Override
-    public void selecttrends(int query_cancel) {
+    public void selecttrends(int result) {
         // Only a result other than -1 closes the screen. With -1 the user stays on the form with
         // the text kept.
-        if (query_cancel!=-1){
+        if (result!=-1){
             Intent mIntent = new Intent();
             mIntent.putExtra("refreshTheComments", 1);
             //设置Action
