@@ -281,7 +281,6 @@ public class ColleagueActivity extends BaseActivity implements View.OnClickListe
      * Returns the "bean" extra cast to SubmitBean, or null when the intent has none.
      */
     private SubmitBean copy() {
-        SubmitBean copy = (SubmitBean) getIntent().getSerializableExtra("bean");
-        return copy;
+        return (SubmitBean) getIntent().getSerializableExtra("bean");
     }
 }

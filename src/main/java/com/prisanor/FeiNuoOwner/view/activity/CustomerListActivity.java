@@ -84,7 +84,7 @@ public class CustomerListActivity extends BaseActivity implements CustomerListIV
         iv_empty = (ImageView) findViewById(R.id.iv_empty);
         rl_title = (RelativeLayout) findViewById(R.id.rl_title);
         rlNewTitle = (RelativeLayout) findViewById(R.id.rlNewTitle);
-        view_back_icon = (View) findViewById(R.id.view_back_icon);
+        view_back_icon = findViewById(R.id.view_back_icon);
         actionbar_title = (TextView) findViewById(R.id.actionbar_title);
         view_back_icon.setOnClickListener(this);
         mLvFriends.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -353,7 +353,7 @@ public class NewCustomerDetailActivity extends BaseActivity implements View.OnCl
                 .setWidthAndHeight(240, 158)
                 .addDefaultAnimation()
                 .show();
-        EditText etIdNumber = (EditText) baseDialog.getView(R.id.etIdNumber);
+        EditText etIdNumber = baseDialog.getView(R.id.etIdNumber);
         baseDialog.setOnClickListener(R.id.tv_cancel, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {

@@ -106,7 +106,7 @@ public class SettingActivity extends HomeBaseActivity implements BindingGTIView 
                 .setWidthAndHeight(234, 143)
                 .addDefaultAnimation()
                 .show();
-        TextView tvTxt = (TextView) loginOutDialog.getView(R.id.tv_txt);
+        TextView tvTxt = loginOutDialog.getView(R.id.tv_txt);
         tvTxt.setText("是否确认退出登录");
         loginOutDialog.setOnClickListener(R.id.tv_cancel, new NoDoubleClickListener() {
             @Override
@@ -161,11 +161,11 @@ public class SettingActivity extends HomeBaseActivity implements BindingGTIView 
                 .setWidthAndHeight(234, 143)
                 .addDefaultAnimation()
                 .show();
-        TextView textView = (TextView) baseDialog.getView(R.id.tv_txt);
+        TextView textView = baseDialog.getView(R.id.tv_txt);
         textView.setText(phone);
-        TextView tvOk = (TextView) baseDialog.getView(R.id.tv_ok);
+        TextView tvOk = baseDialog.getView(R.id.tv_ok);
         tvOk.setText("呼叫");
-        TextView tvCancel = (TextView) baseDialog.getView(R.id.tv_cancel);
+        TextView tvCancel = baseDialog.getView(R.id.tv_cancel);
         tvCancel.setText("取消");
         baseDialog.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
             @Override

@@ -224,7 +224,6 @@ public class VisitingSituationActivity extends BaseActivity implements View.OnCl
      */
     private SubmitBean copy() {
         Intent intent = getIntent();
-        SubmitBean bean = (SubmitBean) intent.getSerializableExtra("bean");
-        return bean;
+        return (SubmitBean) intent.getSerializableExtra("bean");
     }
 }

@@ -297,7 +297,6 @@ public class VisitingSituationByYourActivity extends BaseActivity implements Vie
      */
     private SubmitBean copy() {
         Intent intent = getIntent();
-        SubmitBean bean = (SubmitBean) intent.getSerializableExtra("bean");
-        return bean;
+        return (SubmitBean) intent.getSerializableExtra("bean");
     }
 }
