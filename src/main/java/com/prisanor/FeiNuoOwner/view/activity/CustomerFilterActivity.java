@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -302,9 +303,9 @@ public class CustomerFilterActivity extends BaseActivity implements AllProjectIV
             }
             // An end date must be at least one day after the chosen start date
             if (strLong != null) {
-                // For example, start "2019/03/05" is parsed as "2019-03-05 00:00", then 86,400,000
-                // ms (24 h) is added. The earliest end date offered is therefore the next day.
-                timePickerBuilder.setMinMillseconds(Mutils.getLong(strLong.replace("/", "-") + " 00:00") + 86400000);
+                // For example, start "2019/03/05" is parsed as "2019-03-05 00:00", then one day
+                // is added. The earliest end date offered is therefore the next day.
+                timePickerBuilder.setMinMillseconds(Mutils.getLong(strLong.replace("/", "-") + " 00:00") + DateUtils.DAY_IN_MILLIS);
 
             } else {
                 // Start pickers have a fixed lower bound.

@@ -120,8 +120,7 @@ public class DescriptionH5Activity extends ProjectDetailsBase implements View.On
         webSettings.setDisplayZoomControls(false);
         webSettings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "Android");
-        // 0 means no network connection
-        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != 0) {
+        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -61,8 +61,8 @@ public class H5TastingDetailsActivity extends BaseActivity implements View.OnCli
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // 0 表示没有网络，先用缓存
-        webSettings.setCacheMode(HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != 0
+        // 没有网络时先用缓存
+        webSettings.setCacheMode(HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE
                 ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

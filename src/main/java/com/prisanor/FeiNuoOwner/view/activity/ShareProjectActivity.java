@@ -146,7 +146,7 @@ public class ShareProjectActivity extends HomeBaseActivity implements View.OnCli
         // Also reached when listProjects is null and nothing was loaded earlier.
         if (shareProjects.size() == 0) {//为空
             rlEmpty.setVisibility(View.VISIBLE);
-            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == 0) {
+            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
                 //没有网络 逻辑
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");

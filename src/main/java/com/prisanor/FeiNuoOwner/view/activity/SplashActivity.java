@@ -9,6 +9,7 @@ import com.prisanor.FeiNuoOwner.iView.SplashIView;
 import com.prisanor.FeiNuoOwner.presenter.SplashPresenter;
 import com.prisanor.FeiNuoOwner.utils.update.AllDialogShowStrategy;
 import com.prisanor.FeiNuoOwner.utils.update.NotificationDownloadCreatorMandatory;
+import com.prisanor.FeiNuoOwner.utils.update.NotificationUpdateCreator;
 import com.prisanor.FeiNuoOwner.utils.update.NotificationUpdateCreatorMandatory;
 import com.prisanor.FeiNuoOwner.utils.update.OkhttpCheckWorker;
 import com.prisanor.FeiNuoOwner.utils.update.OkhttpDownloadWorker;
@@ -56,13 +57,13 @@ public class SplashActivity extends BaseActivity implements SplashIView {
         updateBuilder.setCheckWorker(OkhttpCheckWorker.class);
         updateBuilder.setUpdateStrategy(new AllDialogShowStrategy());
         updateBuilder.setDownloadNotifier(new NotificationDownloadCreatorMandatory());
-        // Receives the current version name and code. Start-up continues on button 0 or when the
+        // Receives the current version name and code. Start-up continues on the later button or when the
         // update is not mandatory. Other buttons do not start it.
         updateBuilder.setCheckNotifier(new NotificationUpdateCreatorMandatory(updateBuilder, version, code, new NotificationUpdateCreatorMandatory.NotificationUpdateCreatorI() {
             @Override
             public void onClick(int which) {
                 switch (which) {
-                    case 0:
+                    case NotificationUpdateCreator.BUTTON_LATER:
                         splashPresenter = new SplashPresenter();
                         splashPresenter.attachView(SplashActivity.this);
                         splashPresenter.getData();
