@@ -25,14 +25,13 @@ import android.widget.TextView;
 
 import com.prisanor.FeiNuoOwner.R;
 import com.prisanor.FeiNuoOwner.bean.ProjectDynamicBean;
+import com.prisanor.FeiNuoOwner.utils.Mutils;
 import com.prisanor.FeiNuoOwner.view.ProjectDetailsBase;
 import com.zhq.utils.app.FastClickUtils;
 
 import java.io.File;
 import java.io.IOException;
 
-import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
-import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 public class DescriptionH5Activity extends ProjectDetailsBase implements View.OnClickListener {
 
@@ -120,7 +119,7 @@ public class DescriptionH5Activity extends ProjectDetailsBase implements View.On
         webSettings.setDisplayZoomControls(false);
         webSettings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "Android");
-        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE) {
+        if (Mutils.isNetworkAvailable()) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

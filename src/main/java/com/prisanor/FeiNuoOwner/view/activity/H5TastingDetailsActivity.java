@@ -20,6 +20,7 @@ import com.prisanor.FeiNuoOwner.R;
 import com.prisanor.FeiNuoOwner.bean.TastingBean;
 import com.prisanor.FeiNuoOwner.request.HomeUrlConfig;
 import com.prisanor.FeiNuoOwner.request.HpmeRequestField;
+import com.prisanor.FeiNuoOwner.utils.Mutils;
 import com.prisanor.FeiNuoOwner.utils.ShareDialogUtils;
 import com.prisanor.FeiNuoOwner.view.activity.MakeAnAppointment.MakeAnAppointmentActivity;
 import com.prisanor.FeiNuoOwner.view.activity.base.BaseActivity;
@@ -28,8 +29,6 @@ import com.zhq.utils.view.BitmapUtil;
 
 import java.io.File;
 
-import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
-import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 /**
  * 品鉴会H5详情页面：TastingFrament 传入 "tastingBeans"（TastingBean）、"title" 和 "url"，右上角分享本场品鉴会，底部按钮预约品鉴会。
@@ -62,7 +61,7 @@ public class H5TastingDetailsActivity extends BaseActivity implements View.OnCli
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         // 没有网络时先用缓存
-        webSettings.setCacheMode(HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE
+        webSettings.setCacheMode(Mutils.isNetworkAvailable()
                 ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

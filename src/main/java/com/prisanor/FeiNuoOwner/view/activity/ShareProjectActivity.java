@@ -24,6 +24,7 @@ import com.prisanor.FeiNuoOwner.bean.ShareProject;
 import com.prisanor.FeiNuoOwner.request.HpmeRequestField;
 import com.prisanor.FeiNuoOwner.request.presenter.HomeActivityPresenter;
 import com.prisanor.FeiNuoOwner.utils.DownloadPicturesUtil;
+import com.prisanor.FeiNuoOwner.utils.Mutils;
 import com.prisanor.FeiNuoOwner.view.HomeBaseActivity;
 import com.prisanor.FeiNuoOwner.widget.lagerImage.LargeImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -40,7 +41,6 @@ import java.util.List;
 
 import uni3203b04.dcloud.io.basis.utils.LoggerUtil;
 import uni3203b04.dcloud.io.basis.utils.ToastUtils;
-import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
 import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 /**
@@ -146,7 +146,7 @@ public class ShareProjectActivity extends HomeBaseActivity implements View.OnCli
         // Also reached when listProjects is null and nothing was loaded earlier.
         if (shareProjects.size() == 0) {//为空
             rlEmpty.setVisibility(View.VISIBLE);
-            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
+            if (!Mutils.isNetworkAvailable()) {
                 //没有网络 逻辑
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");

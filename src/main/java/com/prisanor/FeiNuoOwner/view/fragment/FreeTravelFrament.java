@@ -25,6 +25,7 @@ import com.prisanor.FeiNuoOwner.request.entity.Selectprojectpage;
 import com.prisanor.FeiNuoOwner.request.entity.Selectslideshow;
 import com.prisanor.FeiNuoOwner.request.entity.ShareProject;
 import com.prisanor.FeiNuoOwner.request.presenter.HomeActivityPresenter;
+import com.prisanor.FeiNuoOwner.utils.Mutils;
 import com.prisanor.FeiNuoOwner.utils.ShareDialogUtils;
 import com.prisanor.FeiNuoOwner.view.activity.ProjectDetailsActivity;
 import com.zhq.utils.app.FastClickUtils;
@@ -35,8 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uni3203b04.dcloud.io.basis.utils.IPConfigurationUtil;
-import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
-import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 /**
  * 自由行
@@ -222,7 +221,7 @@ public class FreeTravelFrament extends Fragment implements HomeActivityContract.
      * mTv is enough.
      */
     public void failureShow() {
-        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
+        if (!Mutils.isNetworkAvailable()) {
             if (mTv != null) {
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");

@@ -26,6 +26,7 @@ import com.prisanor.FeiNuoOwner.request.entity.PackageInfo;
 import com.prisanor.FeiNuoOwner.request.entity.PlaceAnOrder;
 import com.prisanor.FeiNuoOwner.request.entity.Tasting;
 import com.prisanor.FeiNuoOwner.request.presenter.TastingPresenter;
+import com.prisanor.FeiNuoOwner.utils.Mutils;
 import com.prisanor.FeiNuoOwner.utils.ShareDialogUtils;
 import com.prisanor.FeiNuoOwner.view.activity.H5TastingDetailsActivity;
 import com.zhq.utils.app.FastClickUtils;
@@ -37,8 +38,6 @@ import java.util.List;
 
 import uni3203b04.dcloud.io.basis.utils.LoggerUtil;
 import uni3203b04.dcloud.io.basis.utils.ToastUtils;
-import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
-import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 /**
  * List of tasting events with paged loading, pull-up load more, a detail page and sharing.
@@ -116,7 +115,7 @@ public class TastingFrament extends Fragment implements TastingContract.View {
                 if (!FastClickUtils.isFastClick()) {
                     switch (view.getId()) {
                         case R.id.root:
-                            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) != HttpNetworkUtil.NETWORK_NONE) {
+                            if (Mutils.isNetworkAvailable()) {
                                 Intent intent_tasting = new Intent(getActivity(), H5TastingDetailsActivity.class);//品鉴会H5详情页面
                                 // Positions index tastingBeans directly, which works because the
                                 // adapter shares this list.
@@ -252,7 +251,7 @@ public class TastingFrament extends Fragment implements TastingContract.View {
     public void failureShow() {
         // Network state 0 shows the load-failure image. Any other state shows "no content".
         // Nothing happens before assignViews() has set mTv.
-        if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
+        if (!Mutils.isNetworkAvailable()) {
             if (mTv != null) {
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");

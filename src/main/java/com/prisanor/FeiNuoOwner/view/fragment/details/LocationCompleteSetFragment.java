@@ -13,13 +13,12 @@ import com.prisanor.FeiNuoOwner.R;
 import com.prisanor.FeiNuoOwner.adapter.ProjectDynamicAdapter;
 import com.prisanor.FeiNuoOwner.bean.ProjectDynamicBean;
 import com.prisanor.FeiNuoOwner.request.entity.Selectzonebit;
+import com.prisanor.FeiNuoOwner.utils.Mutils;
 import com.prisanor.FeiNuoOwner.view.fragment.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uni3203b04.dcloud.io.basis.utils.http.HttpNetworkUtil;
-import uni3203b04.dcloud.io.basis.utils.http.HttpUtils;
 
 /**
  * Shows one article built from the Selectzonebit it is given, or an empty-state panel when that
@@ -91,7 +90,7 @@ public class LocationCompleteSetFragment extends BaseFragment {
             rlEmpty.setVisibility(View.VISIBLE);
             // A network state of 0 shows the load-error icon and text. Any other value means the
             // request side is fine, so the no-data icon and text are shown instead.
-            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext())==HttpNetworkUtil.NETWORK_NONE){
+            if (!Mutils.isNetworkAvailable()){
                 mIv.setImageResource(R.mipmap.load_error_icon);
                 mTv.setText("加载失败");
             }else {
