@@ -44,7 +44,7 @@ public class DealViewHolder extends BaseViewHolder {
         // numeric, the exception is caught and tvCount keeps its previous text.
         try {
             String p="%.2f";
-            String p2 = String.format(Locale.ROOT, p, Double.valueOf(list.get(position).getPurchase()));
+            String p2 = String.format(Locale.ROOT, p, list.get(position).getPurchase());
             tvCount.setText(Double.valueOf(p2)+"㎡");
         }catch (Exception e){
             e.printStackTrace();

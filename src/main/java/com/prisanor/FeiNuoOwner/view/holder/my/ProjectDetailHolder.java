@@ -33,7 +33,7 @@ public class ProjectDetailHolder extends BaseViewHolder {
         // as "120.0". If parsing fails, tvArea keeps its old text.
         try {
             String p="%.2f";
-            String p2 = String.format(Locale.ROOT, p, Double.valueOf(list.get(position).getPurchase_m()));
+            String p2 = String.format(Locale.ROOT, p, list.get(position).getPurchase_m());
             tvArea.setText(""+Double.valueOf(p2));
         }catch (Exception e){
             e.printStackTrace();

@@ -41,7 +41,7 @@ public class SuccessfulPaymentHolder extends BaseViewHolder {
         // shown as "12.0元". If the price is not numeric, tvMoney keeps its old text.
         try {
             String p="%.2f";
-            String p1 = String.format(Locale.ROOT, p, Double.valueOf(bean.getList().get(position).getPrice()));
+            String p1 = String.format(Locale.ROOT, p, bean.getList().get(position).getPrice());
             tvMoney.setText(Double.valueOf(p1)+"元");
         }catch (Exception e){
             e.printStackTrace();

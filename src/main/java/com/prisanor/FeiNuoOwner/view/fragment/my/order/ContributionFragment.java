@@ -134,7 +134,7 @@ public class ContributionFragment extends BaseFragment implements OrderListIView
                                     // The price is rounded to two decimals before the zero test.
                                     // For example, 0.004 becomes 0.00 and takes the zero-amount
                                     // route, while 0.005 becomes 0.01 and goes to WeChat payment.
-                                    double aDouble = Double.valueOf(String.format(Locale.ROOT, "%.2f", Double.valueOf(retvalue.getList().get(position).getPrice())));
+                                    double aDouble = Double.valueOf(String.format(Locale.ROOT, "%.2f", retvalue.getList().get(position).getPrice()));
                                     if (aDouble > 0) {
                                         payPresenter.apporderpayment(retvalue.getList().get(position).getId());
                                     } else {
